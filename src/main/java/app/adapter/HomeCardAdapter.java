@@ -1,0 +1,223 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.brabedex.app.R;
+import com.brabedex.app.network.model.CommonModel;
+import com.brabedex.app.utils.MyAppClass;
+import com.orhanobut.hawk.Hawk;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Binds CommonModel poster cards from items; the click handler and the watched check read that
+ * same list.
+ */
+public class HomeCardAdapter extends RecyclerView.g_2 {
+
+    Context context;
+    Boolean isWatchFlag;
+    List items;
+    Boolean isWatched;
+    private PosterClickListener clickListener;
+    private int lastPosition = -1;
+    private boolean scrollEnabled = true;
+    private int spanCount = 2;
+    List watchedIds = new ArrayList();
+
+    public interface PosterClickListener {
+        void onPosterClick(CommonModel posterModel);
+    }
+
+    /**
+     * The list is stored as given, not copied.
+     */
+    public HomeCardAdapter(List items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int c() {
+        return this.items.size();
+    }
+
+    @Override
+    public void i(RecyclerView recyclerView) {
+        // Any callback from this listener sets scrollEnabled to false, and nothing in this class
+        // sets it back to true.
+        recyclerView.l(new RecyclerView.t_2() {
+            @Override
+            public void a(RecyclerView recyclerView, int i) {
+                HomeCardAdapter.this.scrollEnabled = false;
+                super.a(recyclerView, i);
+            }
+        });
+        super.i(recyclerView);
+    }
+
+    @Override
+    public void j(RecyclerView.d0_2 holder, int i) {
+        bindItem((PosterViewHolder) holder, i);
+    }
+
+    /**
+     * Every visibility is set in both branches because a holder can arrive still showing an
+     * earlier item. A null entry leaves the holder unchanged.
+     */
+    public void bindItem(PosterViewHolder posterViewHolder, int i) {
+        CommonModel postersModel = (CommonModel) this.items.get(i);
+        if (postersModel != null) {
+            posterViewHolder.nameText.setText(postersModel.getTitle());
+            posterViewHolder.qualityText.setText(postersModel.getimdb().trim());
+            posterViewHolder.releaseDateText.setText(postersModel.getRelease());
+            ((RequestBuilder) Glide.t(MyAppClass.getContext()).u(postersModel.getThumbnailUrl()).a0(R.drawable.poster_placeholder)).C0(posterViewHolder.poster);
+            posterViewHolder.quality4Text.setText("سریال");
+            posterViewHolder.quality3Text.setText("سینمایی");
+            // This is a case-sensitive match on the literal "true"; any other text hides the icon.
+            if (postersModel.getisPersian().equals("true")) {
+                posterViewHolder.persianIcon.setVisibility(View.VISIBLE);
+            } else {
+                posterViewHolder.persianIcon.setVisibility(View.GONE);
+            }
+            // Only the literal "1" marks a series; every other value takes the single-poster
+            // layout.
+            if (postersModel.getIsTvseries().equals("1")) {
+                Glide.t(MyAppClass.getContext()).u(postersModel.getThumbnailUrl()).C0(posterViewHolder.thumbnail2);
+                Glide.t(MyAppClass.getContext()).u(postersModel.getThumbnailUrl()).C0(posterViewHolder.thumbnail3);
+                posterViewHolder.quality4Text.setVisibility(View.VISIBLE);
+                posterViewHolder.quality3Text.setVisibility(View.GONE);
+                posterViewHolder.thumbnail2.setVisibility(View.VISIBLE);
+                posterViewHolder.thumbnail3.setVisibility(View.VISIBLE);
+                // The badge is hidden first so that one left from an earlier item never shows when
+                // the date is missing or fails to parse.
+                posterViewHolder.newEpisodeLayout.setVisibility(View.GONE);
+                if (postersModel.getlast_ep_added() != null) {
+                    String string = postersModel.getlast_ep_added();
+                    Date e = null;
+                    try {
+                        // SimpleDateFormat is lenient by default, so an out-of-range day such as
+                        // 32 rolls into the next month instead of failing.
+                        e = new SimpleDateFormat("dd-MM-yyyy").parse(string);
+                    } catch (ParseException e2) {
+                        e2.printStackTrace();
+                    }
+                    if (e != null) {
+                        Date time = Calendar.getInstance().getTime();
+                        // Because the difference is absolute, a date in the future is treated like
+                        // one in the past.
+                        long diffMillis = Math.abs(e.getTime() - time.getTime());
+                        // convert truncates to whole days, so the badge shows for less than 48
+                        // hours. At 47 hours the check is 1 + 1 = 2 and the badge shows; at 48
+                        // hours it is 2 + 1 = 3 and the badge is hidden.
+                        TimeUnit timeUnit = TimeUnit.DAYS;
+                        // The new-episode badge is only shown for recently added episodes
+                        if (timeUnit.convert(diffMillis, TimeUnit.MILLISECONDS) + 1 >= 3) {
+                            posterViewHolder.newEpisodeLayout.setVisibility(View.GONE);
+                        } else {
+                            posterViewHolder.newEpisodeLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            } else {
+                posterViewHolder.thumbnail2.setVisibility(View.GONE);
+                posterViewHolder.thumbnail3.setVisibility(View.GONE);
+                posterViewHolder.quality4Text.setVisibility(View.GONE);
+                posterViewHolder.quality3Text.setVisibility(View.VISIBLE);
+            }
+            // One "0" entry is added on every bind, and watchedIds is passed under "poster_watch"
+            // only when that key yields null.
+            this.watchedIds.add("0");
+            this.isWatchFlag = false;
+            this.isWatched = false;
+            List list = (List) Hawk.c("poster_watch");
+            // completedIcon is always hidden here.
+            posterViewHolder.completedIcon.setVisibility(View.GONE);
+            if (list != null) {
+                // Ids are compared as strings. The loop keeps going after a match, which leaves
+                // the result unchanged.
+                for (int i2 = 0; i2 < list.size(); i2++) {
+                    if (((String) list.get(i2)).equals(postersModel.getVideosId())) {
+                        this.isWatched = true;
+                    }
+                }
+            } else {
+                Hawk.f("poster_watch", this.watchedIds);
+            }
+            if (this.isWatched.booleanValue()) {
+                posterViewHolder.seenIcon.setVisibility(View.VISIBLE);
+            } else {
+                posterViewHolder.seenIcon.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public PosterViewHolder l(ViewGroup viewGroup, int i) {
+        return new PosterViewHolder(LayoutInflater.from(this.context).inflate(R.layout.card_home_view, viewGroup, false));
+    }
+
+    public class PosterViewHolder extends RecyclerView.d0_2 {
+        public ImageView poster;
+        public ImageView thumbnail2;
+        public ImageView thumbnail3;
+        public ImageView persianIcon;
+        public TextView quality3Text;
+        public TextView quality4Text;
+        public TextView nameText;
+        public TextView qualityText;
+        public TextView releaseDateText;
+        public ImageView seenIcon;
+        public ImageView completedIcon;
+        public RelativeLayout parentLayout;
+        public RelativeLayout newEpisodeLayout;
+
+        public PosterViewHolder(View view) {
+            super(view);
+            this.poster = (ImageView) view.findViewById(R.id.image);
+            this.thumbnail2 = (ImageView) view.findViewById(R.id.image2);
+            this.thumbnail3 = (ImageView) view.findViewById(R.id.image3);
+            this.quality3Text = (TextView) view.findViewById(R.id.quality_tv3);
+            this.quality4Text = (TextView) view.findViewById(R.id.quality_tv4);
+            this.nameText = (TextView) view.findViewById(R.id.name);
+            this.seenIcon = (ImageView) view.findViewById(R.id.seen);
+            this.completedIcon = (ImageView) view.findViewById(R.id.completedic);
+            this.nameText.setSelected(true);
+            this.parentLayout = (RelativeLayout) view.findViewById(R.id.lyt_parent);
+            this.newEpisodeLayout = (RelativeLayout) view.findViewById(R.id.new_episode);
+            this.qualityText = (TextView) view.findViewById(R.id.quality_tv);
+            this.releaseDateText = (TextView) view.findViewById(R.id.release_date_tv);
+            this.persianIcon = (ImageView) view.findViewById(R.id.is_persian);
+            // The item is fetched from items at click time, so the listener is set once per
+            // holder. With no listener set, clicks are ignored.
+            this.parentLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (HomeCardAdapter.this.clickListener != null) {
+                        HomeCardAdapter.this.clickListener.onPosterClick((CommonModel) HomeCardAdapter.this.items.get(j()));
+                    }
+                }
+            });
+        }
+    }
+
+    public void setOnItemClickListener(PosterClickListener posterClickListener) {
+        this.clickListener = posterClickListener;
+    }
+}

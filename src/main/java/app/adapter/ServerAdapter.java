@@ -1,0 +1,189 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabedex.app.DetailsActivity;
+import com.brabedex.app.R;
+import com.brabedex.app.models.CommonModels;
+import com.brabedex.app.models.EpiModel;
+import com.brabedex.app.utils.MyAppClass;
+import com.brabedex.app.utils.ToastHelper;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * mode decides layout and behaviour. "download" opens the download dialog on click, "server"
+ * tracks watched state through ServerItemClickListener, and "tv" starts playback for the first
+ * row.
+ */
+public class ServerAdapter extends RecyclerView.g_2 {
+
+    Context context;
+    DetailsActivity detailsActivity;
+    List items = new ArrayList();
+    List movieWatchedIds = new ArrayList();
+    String mode;
+    Boolean serverWatched;
+    ServerClickListener serverClickListener;
+    final ServerViewHolder[] selectedHolder = {null};
+    List watchedList = new ArrayList();
+    private ServerViewHolder lastHolder;
+
+    public interface ServerClickListener {
+        void onServerClick(View view, CommonModels serverModel, int position, ServerViewHolder holder);
+        void onStreamSelected(String url);
+
+    }
+
+    public ServerAdapter(Context context, List items, String mode) {
+        this.items = items;
+        this.context = context;
+        this.mode = mode;
+    }
+
+    @Override 
+    public ServerViewHolder l(ViewGroup parent, int viewType) {
+        LayoutInflater mInflater;
+        // context must be a DetailsActivity, or this cast fails when the first holder is created.
+        // mode must be non-null.
+        this.detailsActivity = (DetailsActivity) this.context;
+        
+        // Any mode other than "download" uses card_server_two.
+        if (this.mode.equals("download")) {
+            mInflater = LayoutInflater.from(parent.getContext());
+            return new ServerViewHolder(mInflater.inflate(R.layout.card_server_down, parent, false));
+        }
+        
+        mInflater = LayoutInflater.from(parent.getContext());
+        return new ServerViewHolder(mInflater.inflate(R.layout.card_server_two, parent, false));
+    }
+
+    public class ServerViewHolder extends RecyclerView.d0_2 {
+        public CardView cardView;
+        public ImageView seenIcon;
+        public TextView titleText;
+        CountDownTimer watchTimer;
+        
+        public ServerViewHolder(View itemView) {
+            super(itemView);
+            this.titleText = (TextView) itemView.findViewById(R.id.name);
+            this.cardView = (CardView) itemView.findViewById(R.id.card_view_home);
+            this.seenIcon = (ImageView) itemView.findViewById(R.id.seen);
+        }
+    }
+    
+    public void setOnServerClickListener(ServerClickListener mClickListener) {
+        this.serverClickListener = mClickListener;
+    }
+
+    @Override 
+    public int c() {
+        return this.items.size();
+    }
+
+    @Override 
+    public void j(RecyclerView.d0_2 holder, int position) {
+        bindServer((ServerViewHolder) holder, position);
+    }
+
+    /**
+     * A null holder is ignored. This resets the title colour and cancels any pending watch timer;
+     * position is not used.
+     */
+    public void releaseHolder(ServerViewHolder holder, int position) {
+        if (holder != null) {
+            holder.titleText.setTextColor(context.getResources().getColor(R.color.grey_60));
+            if (holder.watchTimer != null) {
+                holder.watchTimer.cancel();
+            }
+        }
+    }
+
+    public void bindServer(final ServerViewHolder holderObject, final int index) {
+        final CommonModels item = (CommonModels) this.items.get(index);
+        holderObject.titleText.setText(item.getTitle());
+        
+        // This runs every time position 0 is bound in "tv" mode, so rebinding that row starts
+        // playback again.
+        if (index == 0 && this.mode.equals("tv")) {
+            this.lastHolder = holderObject;
+            ((DetailsActivity) this.context).startPlayback(item.getStremURL(), item.getServerType(), context, item.getId());
+            holderObject.titleText.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
+            ((DetailsActivity) this.context).setSessionToken(item.getServerType());
+            if (this.serverClickListener != null) {
+                this.serverClickListener.onStreamSelected(item.getStremURL());
+            }
+        }
+        
+        if (this.mode.equals("server")) {
+            List watchList = (List) Hawk.c("movie_watch");
+            // serverWatched is one field for the whole adapter, so it holds the result for
+            // whichever item was bound last. ServerItemClickListener reads it at click time.
+            this.serverWatched = false;
+            
+            if (watchList != null) {
+                for (int i = 0; i < watchList.size(); i++) {
+                    if (((String) watchList.get(i)).equals(item.getId())) {
+                        this.serverWatched = true;
+                    }
+                }
+            } else {
+                // One "0" entry is added each time "movie_watch" yields null here.
+                this.watchedList.add("0");
+                Hawk.f("movie_watch", this.watchedList);
+            }
+            
+            if (this.serverWatched) {
+                holderObject.seenIcon.setVisibility(View.VISIBLE);
+            } else {
+                holderObject.seenIcon.setVisibility(View.GONE);
+            }
+        }
+        
+        if (this.mode.equals("server")) {
+            holderObject.cardView.setOnClickListener(new ServerItemClickListener(this, index, holderObject, item));
+        } else if (this.mode.equals("download")) {
+            holderObject.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Clicks do nothing until a ServerClickListener is set, even though this path
+                    // never calls it.
+                    if (ServerAdapter.this.serverClickListener != null) {
+                        if (item.getServerType().equals("embed")) {
+                            new ToastHelper(MyAppClass.getContext()).show("این فایل قابل دانلود نیست.");
+                        } else if (item.getdownload_url() != null) {
+                            EpiModel eMode3 = new EpiModel();
+                            eMode3.setSeson("");
+                            eMode3.setEpi("_" + item.getTitle());
+                            eMode3.setid(item.getId());
+                            eMode3.setserial(item.getTvName());
+                            eMode3.setdown("1");
+                            eMode3.setStreamURL(item.getStremURL());
+                            eMode3.setServerType("mp4");
+                            eMode3.setImageUrl(item.getImageUrl());
+                            eMode3.setSubtitleList(item.getListSub());
+                            eMode3.settumbnail(item.getImageUrl());
+                            eMode3.setghofl(item.getIsPaid());
+                            eMode3.setdescription(item.getdescription());
+                            // The name joins series and title with an underscore, so "Show" and
+                            // "720p" give "Show_720p".
+                            ServerAdapter.this.detailsActivity.showDownloadDialog(item.getTvName() + "_" + item.getTitle(), item.getStremURL(), eMode3);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+}
