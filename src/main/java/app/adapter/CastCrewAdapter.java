@@ -75,7 +75,7 @@ public class CastCrewAdapter extends RecyclerView.Adapter {
 
             Glide.with(MyAppClass.getContext())
                     .load(member.getImageUrl())
-                    .a0(R.drawable.user)
+                    .placeholder(R.drawable.user)
                     .into(holder.photo);
 
             // These branches must use the same type tests as onCreateViewHolder. That way each

@@ -76,8 +76,8 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void i(RecyclerView recyclerView) {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // After the first scroll-state change, animateEntry is cleared and never set back
@@ -86,7 +86,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        super.i(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

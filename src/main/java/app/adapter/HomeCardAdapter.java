@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Binds CommonModel poster cards from items; the click handler and the watched check read that
  * same list.
  */
-public class HomeCardAdapter extends RecyclerView.g_2 {
+public class HomeCardAdapter extends RecyclerView.Adapter {
 
     Context context;
     Boolean isWatchFlag;
@@ -54,26 +54,26 @@ public class HomeCardAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void i(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Any callback from this listener sets scrollEnabled to false, and nothing in this class
         // sets it back to true.
-        recyclerView.l(new RecyclerView.t_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 HomeCardAdapter.this.scrollEnabled = false;
-                super.a(recyclerView, i);
+                super.onScrollStateChanged(recyclerView, i);
             }
         });
-        super.i(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void j(RecyclerView.d0_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindItem((PosterViewHolder) holder, i);
     }
 
@@ -87,7 +87,7 @@ public class HomeCardAdapter extends RecyclerView.g_2 {
             posterViewHolder.nameText.setText(postersModel.getTitle());
             posterViewHolder.qualityText.setText(postersModel.getimdb().trim());
             posterViewHolder.releaseDateText.setText(postersModel.getRelease());
-            ((RequestBuilder) Glide.t(MyAppClass.getContext()).u(postersModel.getThumbnailUrl()).a0(R.drawable.poster_placeholder)).C0(posterViewHolder.poster);
+            ((RequestBuilder) Glide.with(MyAppClass.getContext()).load(postersModel.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder)).into(posterViewHolder.poster);
             posterViewHolder.quality4Text.setText("سریال");
             posterViewHolder.quality3Text.setText("سینمایی");
             // This is a case-sensitive match on the literal "true"; any other text hides the icon.
@@ -99,8 +99,8 @@ public class HomeCardAdapter extends RecyclerView.g_2 {
             // Only the literal "1" marks a series; every other value takes the single-poster
             // layout.
             if (postersModel.getIsTvseries().equals("1")) {
-                Glide.t(MyAppClass.getContext()).u(postersModel.getThumbnailUrl()).C0(posterViewHolder.thumbnail2);
-                Glide.t(MyAppClass.getContext()).u(postersModel.getThumbnailUrl()).C0(posterViewHolder.thumbnail3);
+                Glide.with(MyAppClass.getContext()).load(postersModel.getThumbnailUrl()).into(posterViewHolder.thumbnail2);
+                Glide.with(MyAppClass.getContext()).load(postersModel.getThumbnailUrl()).into(posterViewHolder.thumbnail3);
                 posterViewHolder.quality4Text.setVisibility(View.VISIBLE);
                 posterViewHolder.quality3Text.setVisibility(View.GONE);
                 posterViewHolder.thumbnail2.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class HomeCardAdapter extends RecyclerView.g_2 {
             this.watchedIds.add("0");
             this.isWatchFlag = false;
             this.isWatched = false;
-            List list = (List) Hawk.c("poster_watch");
+            List list = (List) Hawk.get("poster_watch");
             // completedIcon is always hidden here.
             posterViewHolder.completedIcon.setVisibility(View.GONE);
             if (list != null) {
@@ -158,7 +158,7 @@ public class HomeCardAdapter extends RecyclerView.g_2 {
                     }
                 }
             } else {
-                Hawk.f("poster_watch", this.watchedIds);
+                Hawk.put("poster_watch", this.watchedIds);
             }
             if (this.isWatched.booleanValue()) {
                 posterViewHolder.seenIcon.setVisibility(View.VISIBLE);
@@ -169,11 +169,11 @@ public class HomeCardAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public PosterViewHolder l(ViewGroup viewGroup, int i) {
+    public PosterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new PosterViewHolder(LayoutInflater.from(this.context).inflate(R.layout.card_home_view, viewGroup, false));
     }
 
-    public class PosterViewHolder extends RecyclerView.d0_2 {
+    public class PosterViewHolder extends RecyclerView.ViewHolder {
         public ImageView poster;
         public ImageView thumbnail2;
         public ImageView thumbnail3;
@@ -210,14 +210,14 @@ public class HomeCardAdapter extends RecyclerView.g_2 {
                 @Override
                 public void onClick(View view) {
                     if (HomeCardAdapter.this.clickListener != null) {
-                        HomeCardAdapter.this.clickListener.onPosterClick((CommonModel) HomeCardAdapter.this.items.get(j()));
+                        HomeCardAdapter.this.clickListener.onPosterClick((CommonModel) HomeCardAdapter.this.items.get(getAdapterPosition()));
                     }
                 }
             });
         }
     }
 
-    public void setOnItemClickListener(PosterClickListener posterClickListener) {
+    public void setPosterClickListener(PosterClickListener posterClickListener) {
         this.clickListener = posterClickListener;
     }
 }

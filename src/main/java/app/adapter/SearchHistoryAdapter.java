@@ -21,7 +21,7 @@ import java.util.List;
  * Rows of past search titles; tapping a row or its delete icon acts on the title through
  * searchActivity's static members.
  */
-public class SearchHistoryAdapter extends RecyclerView.g_2 {
+public class SearchHistoryAdapter extends RecyclerView.Adapter {
 
 
     Context context;
@@ -48,19 +48,19 @@ public class SearchHistoryAdapter extends RecyclerView.g_2 {
     private static void removeSearch(CommonModels item, View v) {
         if (searchActivity.lastSearches != null) {
             searchActivity.lastSearches.remove(item.getTitle());
-            Hawk.f("last_search_list", searchActivity.lastSearches);
+            Hawk.put("last_search_list", searchActivity.lastSearches);
             searchActivity.loadSearchHistory();
         }
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public void j(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHistory((HistoryViewHolder) holder, position);
     }
 
@@ -80,13 +80,13 @@ public class SearchHistoryAdapter extends RecyclerView.g_2 {
 
 
     @Override
-    public HistoryViewHolder l(ViewGroup parent, int viewType) {
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // layoutView holds only the most recently inflated row.
         layoutView = LayoutInflater.from(context).inflate(R.layout.search_history_iteme, parent, false);
         return new HistoryViewHolder(layoutView);
     }
 
-    public static class HistoryViewHolder extends RecyclerView.d0_2 {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
         TextView titleText;
         ConstraintLayout cardLayout;
         ImageView deleteButton;

@@ -27,7 +27,7 @@ import java.util.List;
  * tracks watched state through ServerItemClickListener, and "tv" starts playback for the first
  * row.
  */
-public class ServerAdapter extends RecyclerView.g_2 {
+public class ServerAdapter extends RecyclerView.Adapter {
 
     Context context;
     DetailsActivity detailsActivity;
@@ -53,7 +53,7 @@ public class ServerAdapter extends RecyclerView.g_2 {
     }
 
     @Override 
-    public ServerViewHolder l(ViewGroup parent, int viewType) {
+    public ServerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater;
         // context must be a DetailsActivity, or this cast fails when the first holder is created.
         // mode must be non-null.
@@ -69,7 +69,7 @@ public class ServerAdapter extends RecyclerView.g_2 {
         return new ServerViewHolder(mInflater.inflate(R.layout.card_server_two, parent, false));
     }
 
-    public class ServerViewHolder extends RecyclerView.d0_2 {
+    public class ServerViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView seenIcon;
         public TextView titleText;
@@ -88,12 +88,12 @@ public class ServerAdapter extends RecyclerView.g_2 {
     }
 
     @Override 
-    public int c() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override 
-    public void j(RecyclerView.d0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindServer((ServerViewHolder) holder, position);
     }
 
@@ -127,7 +127,7 @@ public class ServerAdapter extends RecyclerView.g_2 {
         }
         
         if (this.mode.equals("server")) {
-            List watchList = (List) Hawk.c("movie_watch");
+            List watchList = (List) Hawk.get("movie_watch");
             // serverWatched is one field for the whole adapter, so it holds the result for
             // whichever item was bound last. ServerItemClickListener reads it at click time.
             this.serverWatched = false;
@@ -141,7 +141,7 @@ public class ServerAdapter extends RecyclerView.g_2 {
             } else {
                 // One "0" entry is added each time "movie_watch" yields null here.
                 this.watchedList.add("0");
-                Hawk.f("movie_watch", this.watchedList);
+                Hawk.put("movie_watch", this.watchedList);
             }
             
             if (this.serverWatched) {

@@ -69,7 +69,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
 
             Glide.with(MyAppClass.getContext())
                     .load(model.getImageUrl())
-                    .a0(R.drawable.poster_placeholder)
+                    .placeholder(R.drawable.poster_placeholder)
                     .into(holder.poster);
 
             holder.playLayout.setOnClickListener(new View.OnClickListener() {

@@ -266,7 +266,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         // The body is two newlines, then the share_body string, then the stored
                         // LANDING_PAGE value appended with no separator.
                         String shareBody = "\n\n" + context.getString(R.string.share_body)
-                                + Hawk.c("LANDING_PAGE");
+                                + Hawk.get("LANDING_PAGE");
                         String shareSub = "Share app";
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

@@ -28,8 +28,8 @@ class WatchCountdownTimer extends CountDownTimer {
         this.listener.holder.seenIcon.setVisibility(View.VISIBLE);
         // The adapter's list is replaced by the value under "movie_watch", and the id is appended
         // without checking for an existing entry.
-        this.listener.adapter.movieWatchedIds = (List) Hawk.c("movie_watch");
+        this.listener.adapter.movieWatchedIds = (List) Hawk.get("movie_watch");
         this.listener.adapter.movieWatchedIds.add(this.listener.model.getId());
-        Hawk.f("movie_watch", this.listener.adapter.movieWatchedIds);
+        Hawk.put("movie_watch", this.listener.adapter.movieWatchedIds);
     }
 }

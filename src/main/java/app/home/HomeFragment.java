@@ -529,11 +529,11 @@ public class HomeFragment extends Fragment {
     }
 
     private void onNotifLeftClick(View view){
-        notifSlider.k();
+        notifSlider.slideToPreviousPosition();
     }
 
     private void onNotifRightClick(View view){
-        notifSlider.l();
+        notifSlider.slideToNextPosition();
     }
 
     private void openCountries(View v){
@@ -667,7 +667,7 @@ public class HomeFragment extends Fragment {
         secondSlider.setSliderAdapter(adapter);
         // The second slider auto-advances every 10 seconds.
         secondSlider.setScrollTimeInSec(10);
-        secondSlider.m();
+        secondSlider.startAutoCycle();
         secondSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         adapter.notifyDataSetChanged();
         for (int i = 0; i < homeContent.getAllGenre().size(); i++) {

@@ -157,8 +157,8 @@ public class LiveTvFragment extends Fragment {
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -260,8 +260,8 @@ public class MusicFragment extends Fragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -311,8 +311,8 @@ public class MusicFragment extends Fragment {
 
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onStart() {
+        super.onStart();
     }
 
 

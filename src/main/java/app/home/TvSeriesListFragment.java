@@ -18,7 +18,6 @@ import app.adapter.TrailerAdapter;
 
 import com.brabedex.app.MainActivity;
 import com.brabedex.app.R;
-import com.brabedex.app.R.ViewIds;
 import com.brabedex.app.models.CommonModels;
 import com.brabedex.app.models.home_content.Slide;
 import com.brabedex.app.network.RetrofitClient;
@@ -135,25 +134,25 @@ public class TvSeriesListFragment extends Fragment {
   }
 
   private void initViews(View view) {
-    loadingProgress = view.findViewById(ViewIds.loading_progress);
+    loadingProgress = view.findViewById(R.id.loading_progress);
     loadingProgress.setVisibility(View.VISIBLE);
-    itemProgressBar =  view.findViewById(ViewIds.item_progress_bar);
-    swipeRefreshLayout = view.findViewById(ViewIds.swipe_layout);
-    coordinatorLayout = view.findViewById(ViewIds.coordinator_lyt);
-    noItemText =  view.findViewById(ViewIds.tv_noitem);
-    recyclerView = view.findViewById(ViewIds.recyclerView);
+    itemProgressBar =  view.findViewById(R.id.item_progress_bar);
+    swipeRefreshLayout = view.findViewById(R.id.swipe_layout);
+    coordinatorLayout = view.findViewById(R.id.coordinator_lyt);
+    noItemText =  view.findViewById(R.id.tv_noitem);
+    recyclerView = view.findViewById(R.id.recyclerView);
     recyclerView.setVisibility(View.GONE);
     // Landscape uses two columns and portrait one, with zero spacing in both.
     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      recyclerView.setLayoutManager(new GridLayoutManager(u(), 2));
-      recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(m(), 0), true));
+      recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+      recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(getActivity(), 0), true));
     } else {
-      recyclerView.setLayoutManager(new GridLayoutManager(u(), 1));
-      recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DisplayUtils.dpToPx(m(), 0), true));
+      recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
+      recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DisplayUtils.dpToPx(getActivity(), 0), true));
     }
     recyclerView.setHasFixedSize(true);
     recyclerView.setNestedScrollingEnabled(false);
-    adapter = new TrailerAdapter(u(), items, "list");
+    adapter = new TrailerAdapter(requireContext(), items, "list");
     recyclerView.setAdapter(adapter);
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
@@ -182,7 +181,7 @@ public class TvSeriesListFragment extends Fragment {
           recyclerView.clearAnimation();
           recyclerView.setVisibility(View.GONE);
           adapter.notifyDataSetChanged();
-          if (new NetworkChecker(u()).isNetworkAvailable()) {
+          if (new NetworkChecker(requireContext()).isNetworkAvailable()) {
             // Paging is re-enabled only when a request is actually made.
             isLastPage = false;
             loadPage(currentPage);
@@ -202,7 +201,7 @@ public class TvSeriesListFragment extends Fragment {
     // starts loading.
     isLastPage = false;
     initViews(view);
-    if (new NetworkChecker(u()).isNetworkAvailable()) {
+    if (new NetworkChecker(requireContext()).isNetworkAvailable()) {
       loadPage(currentPage);
     } else {
       noItemText.setText(getResources().getString(R.string.no_internet));
@@ -212,7 +211,7 @@ public class TvSeriesListFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    mainActivity = (MainActivity) m();
+    mainActivity = (MainActivity) getActivity();
     return inflater.inflate(com.brabedex.app.R.layout.fragment_list_dark, null);
   }
 }

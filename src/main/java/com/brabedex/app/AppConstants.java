@@ -9,11 +9,11 @@ import java.util.List;
 public abstract class AppConstants {
     public static boolean enabled = true;
 
-    static List baseUrls = Arrays.asList("https://panel.mediahub.example/");
-    static List supportHandles = Arrays.asList("@example_admin");
-    static List socialHandles = Arrays.asList("@example_admin");
+    static List<String> baseUrls = Arrays.asList("https://panel.mediahub.example/");
+    static List<String> supportHandles = Arrays.asList("@example_admin");
+    static List<String> socialHandles = Arrays.asList("@example_admin");
 
-    static List vpnServerIps=Arrays.asList("203.0.113.1",
+    static List<String> vpnServerIps=Arrays.asList("203.0.113.1",
             "203.0.113.2",
             "203.0.113.3",
             "203.0.113.4",

@@ -27,6 +27,6 @@ class GenrePickerClick implements View.OnClickListener {
         builder.setTitle("\u0627\u0646\u062a\u062e\u0627\u0628 \u0698\u0627\u0646\u0631");
         // No item is preselected, even after an earlier choice.
         builder.setSingleChoiceItems(options, -1, new GenreItemClick(this, view));
-        builder.l();
+        builder.show();
     }
 }

@@ -386,7 +386,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         progressBar.setProgress(100);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setMessage("ورود به برنامه فقط با ip ایران ممکن است. لطفا اپلیکیشن قند شکن خود را خاموش کنید و برنامه را دوباره اجرا کنید.")
-                .i("متوجه شدم", this::exitApp)
+                .setPositiveButton("متوجه شدم", this::exitApp)
                 .create().show();
     }
 
@@ -742,7 +742,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         String logoUrl = (String) Hawk.get("app_logo");
         if (logoUrl != null && !logoUrl.equals("")) {
             com.bumptech.glide.Glide.with(MyAppClass.getContext()).load(logoUrl)
-                    .a0(R.drawable.applogo)
+                    .placeholder(R.drawable.applogo)
                     .into(logoView);
         }
         TextView telegramButton = findViewById(R.id.telegram_btn);
@@ -1048,7 +1048,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             !currentLogo.equals(config.getAppConfig().getapp_logo())) {
                         com.bumptech.glide.Glide.with(MyAppClass.getContext())
                                 .load(config.getAppConfig().getapp_logo())
-                                .a0(R.drawable.applogo)
+                                .placeholder(R.drawable.applogo)
                                 .into(logoView);
                     }
                     // The server names the expected package; any other package is refused
@@ -1078,7 +1078,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         androidx.appcompat.app.AlertDialog.Builder builder =
                                 new androidx.appcompat.app.AlertDialog.Builder(SplashScreenActivity.this);
                         builder.setMessage("به نظر میرسه برنامه شما دستکاری شده. امکان ورود به برنامه برای شما وجود ندارد. لطفا برنامه رو از منبع اصلی دانلود کنید.")
-                                .i("متوجه شدم", this::onDialogExit)
+                                .setPositiveButton("متوجه شدم", this::onDialogExit)
                                 .create().show();
                     }
                 } else {

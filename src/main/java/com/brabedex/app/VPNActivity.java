@@ -23,9 +23,9 @@ import com.brabedex.app.utils.ThemeApplier;
 import com.brabedex.app.utils.ToastHelper;
 import com.orhanobut.hawk.Hawk;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -90,7 +90,7 @@ public class VPNActivity  extends base.BaseActivity {
                     }
                     // Notify in both branches so a list cleared by a refresh is redrawn even when
                     // nothing new arrives.
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
 
                 } else {
                     new ToastHelper(VPNActivity.this).show(response.message());
@@ -122,7 +122,7 @@ public class VPNActivity  extends base.BaseActivity {
         if (Hawk.get("vpn_alert") == null || Hawk.get("vpn_alert").equals("")) {
             // The flag is stored before the dialog is built, so the notice will not come back even
             // if the screen closes before it is dismissed.
-            Hawk.f("vpn_alert", "true");
+            Hawk.put("vpn_alert", "true");
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(VPNActivity.this);
 
             String message = "با سلام \n" +
@@ -130,8 +130,8 @@ public class VPNActivity  extends base.BaseActivity {
                     "جهت سهولت اتصال برای شما عزیزان در ایران کانکشن های v2ray قرار دادیم و تاکیددما مبنی بر این است این کانکشن ها صرفا مختص به بازگشایی اپلیکیشن نوا پلی میباشد و کاربرد دیگری جهت استفاد در شبکه های دیگر نخواهد داشت\n" +
                     "از همکاری شما سپاسگذاریم.";
 
-            builder.f(message)
-                    .i("متوجه شدم", (di, i) -> dismissAlert(di, i))
+            builder.setMessage(message)
+                    .setPositiveButton("متوجه شدم", (di, i) -> dismissAlert(di, i))
                     .create().show();
         }
 
@@ -159,7 +159,7 @@ public class VPNActivity  extends base.BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new GridSpacingItemDecoration(1, DisplayUtils.dpToPx(this, 0), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DisplayUtils.dpToPx(this, 0), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemViewCacheSize(100);
@@ -177,7 +177,7 @@ public class VPNActivity  extends base.BaseActivity {
                 recyclerView.removeAllViews();
                 page = 1;
                 items.clear();
-                adapter.h();
+                adapter.notifyDataSetChanged();
                 if (new NetworkChecker(VPNActivity.this).isConnected()) {
                     loadVpnList(userId, page);
                 } else {

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,8 +43,9 @@ import com.brabedex.app.utils.ToastHelper;
 import com.brabedex.app.widget.RangeSeekBar;
 import com.orhanobut.hawk.Hawk;
 
-import ff.c0_2;
-import ff.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.adapter.ChannelAdapter;
 import app.adapter.HomeCardAdapter;
@@ -62,7 +64,7 @@ import seekbar.OnRangeChangeListener;
  * channels fill a horizontal list. The static views and history list point at the most recently
  * created instance, so the static methods work without an instance.
  */
-public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClickListener {
+public class searchActivity extends AppCompatActivity implements HomeCardAdapter.PosterClickListener {
     /**
      * Rebuilt on every loadSearchHistory call and shared with the history adapter.
      */
@@ -585,7 +587,7 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
         // Lets scroll paging resume for the new query.
         reachedEnd = false;
         progressBar.setVisibility(View.VISIBLE);
-        SearchApi apiService = (SearchApi) RetrofitClient.getRetrofitInstance().b(SearchApi.class);
+        SearchApi apiService = (SearchApi) RetrofitClient.getRetrofitInstance().create(SearchApi.class);
         // Argument order must match SearchApi.getSearchData. Each range is passed as its maximum
         // first, then its minimum.
         apiService.getSearchData("YOUR_API_KEY",
@@ -599,9 +601,9 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                         countryId,
                         Integer.parseInt(tvYearMaxText.getText().toString()),
                         Integer.parseInt(tvYearMinText.getText().toString()))
-                .j0(new d_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void a(ff.b_2 call, c0_2 response) {
+                    public void onResponse(Call call, Response response) {
                         // Clearing happens again in the callback, so this response replaces
                         // whatever is shown, including results from an earlier request.
                         progressBar.setVisibility(View.GONE);
@@ -610,9 +612,9 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                         movieResults.clear();
                         tvResults.clear();
 
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
                             isLoading = false;
-                            SearchModel searchResponseData = (SearchModel) response.a();
+                            SearchModel searchResponseData = (SearchModel) response.body();
                             if (null != searchResponseData) {
                                 // addAll throws NullPointerException if either getter returns
                                 // null.
@@ -625,7 +627,7 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                                     tvRecycler.setVisibility(View.GONE);
                                     channelsLayout.setVisibility(View.GONE);
                                 } else {
-                                    tvAdapter.h();
+                                    tvAdapter.notifyDataSetChanged();
                                     tvRecycler.setVisibility(View.VISIBLE);
                                     channelsLayout.setVisibility(View.VISIBLE);
                                 }
@@ -634,7 +636,7 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                                     movieRecycler.setVisibility(View.GONE);
                                     seriesMovieLayout.setVisibility(View.GONE);
                                 } else {
-                                    movieAdapter.h();
+                                    movieAdapter.notifyDataSetChanged();
                                     movieRecycler.setVisibility(View.VISIBLE);
                                     seriesMovieLayout.setVisibility(View.VISIBLE);
                                 }
@@ -654,7 +656,7 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                     }
 
                     @Override
-                    public void b(ff.b_2 call, Throwable th) {
+                    public void onFailure(Call call, Throwable th) {
                         // On failure the previous results stay in place.
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
@@ -670,7 +672,7 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
     public void loadMoreResults(int page) {
         progressBar.setVisibility(View.VISIBLE);
         String token = "YOUR_API_KEY";
-        SearchApi apiService = (SearchApi) RetrofitClient.getRetrofitInstance().b(SearchApi.class);
+        SearchApi apiService = (SearchApi) RetrofitClient.getRetrofitInstance().create(SearchApi.class);
         apiService.getSearchData(token,
                         searchInput.getText().toString(),
                         page,
@@ -682,15 +684,15 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                         countryId,
                         Integer.parseInt(tvYearMaxText.getText().toString()),
                         Integer.parseInt(tvYearMinText.getText().toString()))
-                .j0(new d_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void a(ff.b_2 call, c0_2 response) {
+                    public void onResponse(Call call, Response response) {
 
                         progressBar.setVisibility(View.GONE);
 
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
                             isLoading = false;
-                            SearchModel searchResponseData = (SearchModel) response.a();
+                            SearchModel searchResponseData = (SearchModel) response.body();
                             // Only an empty movie list marks the end. A null body does not, so a
                             // later scroll can retry.
                             if (searchResponseData != null && searchResponseData.getMovie().size() == 0) {
@@ -698,7 +700,7 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                             }
                             if (null != searchResponseData) {
                                 movieResults.addAll(searchResponseData.getMovie());
-                                movieAdapter.h();
+                                movieAdapter.notifyDataSetChanged();
                             }
 
                         } else {
@@ -707,7 +709,7 @@ public class searchActivity extends f.b_2 implements HomeCardAdapter.PosterClick
                     }
 
                     @Override
-                    public void b(ff.b_2 call, Throwable th) {
+                    public void onFailure(Call call, Throwable th) {
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
                         th.printStackTrace();

@@ -1,7 +1,7 @@
 package com.brabedex.app.models;
 
-import ca.a_2;
-import ca.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,25 +12,25 @@ import java.util.List;
  */
 public class Collection implements Serializable {
 
-    @c_2("collection_id")
-    @a_2
+    @SerializedName("collection_id")
+    @Expose
     private String collection_id;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("image_url")
-    @a_2
+    @SerializedName("image_url")
+    @Expose
     private String image_url;
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
     public String getDescription() {
         return description;
     }
 
-    @c_2("videos")
-    @a_2
+    @SerializedName("videos")
+    @Expose
     private List<Movie> videos = null;
 
     public String getcollection_id() {

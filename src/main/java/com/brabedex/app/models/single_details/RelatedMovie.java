@@ -1,7 +1,7 @@
 package com.brabedex.app.models.single_details;
 
-import aa.FieldMarker;
-import aa.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Summary entry for a related title. SingleDetails uses it as the element type for both
@@ -10,57 +10,57 @@ import aa.JsonKey;
  */
 public class RelatedMovie {
 
-    @JsonKey("country")
-    @FieldMarker
+    @SerializedName("country")
+    @Expose
     private String country;
-    @JsonKey("description")
-    @FieldMarker
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("genre")
-    @FieldMarker
+    @SerializedName("genre")
+    @Expose
     private String genre;
     /**
      * The paid flag is text, not a boolean, so callers compare string values.
      */
-    @JsonKey("is_paid")
-    @FieldMarker
+    @SerializedName("is_paid")
+    @Expose
     private String isPaid;
-    @JsonKey("poster_url")
-    @FieldMarker
+    @SerializedName("poster_url")
+    @Expose
     private String posterUrl;
-    @JsonKey("release")
-    @FieldMarker
+    @SerializedName("release")
+    @Expose
     private String release;
-    @JsonKey("runtime")
-    @FieldMarker
+    @SerializedName("runtime")
+    @Expose
     private String runtime;
-    @JsonKey("slug")
-    @FieldMarker
+    @SerializedName("slug")
+    @Expose
     private String slug;
-    @JsonKey("thumbnail_url")
-    @FieldMarker
+    @SerializedName("thumbnail_url")
+    @Expose
     private String thumbnailUrl;
-    @JsonKey("title")
-    @FieldMarker
+    @SerializedName("title")
+    @Expose
     private String title;
-    @JsonKey("video_quality")
-    @FieldMarker
+    @SerializedName("video_quality")
+    @Expose
     private String videoQuality;
-    @JsonKey("videos_id")
-    @FieldMarker
+    @SerializedName("videos_id")
+    @Expose
     private String videosId;
     /**
      * This field and its accessors keep the underscored spelling of the key, unlike the camel-case
      * fields above.
      */
-    @JsonKey("last_ep_added")
-    @FieldMarker
+    @SerializedName("last_ep_added")
+    @Expose
     private String last_ep_added;
-    @JsonKey("imdb_rating")
-    @FieldMarker
+    @SerializedName("imdb_rating")
+    @Expose
     private String imdbrating;
-    @JsonKey("isPersian")
-    @FieldMarker
+    @SerializedName("isPersian")
+    @Expose
     private String isPersian;
 
 

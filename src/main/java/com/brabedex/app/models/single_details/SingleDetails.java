@@ -1,7 +1,7 @@
 package com.brabedex.app.models.single_details;
 
-import aa.FieldMarker;
-import aa.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.brabedex.app.models.home_content.Slider;
 
@@ -13,154 +13,154 @@ import java.util.List;
  */
 public class SingleDetails {
 
-    @JsonKey("cast")
-    @FieldMarker
+    @SerializedName("cast")
+    @Expose
     private List<Cast> cast = null;
-    @JsonKey("cast_and_crew")
-    @FieldMarker
+    @SerializedName("cast_and_crew")
+    @Expose
     private List<CastAndCrew> castAndCrew = null;
-    @JsonKey("country")
-    @FieldMarker
+    @SerializedName("country")
+    @Expose
     private List<Country> country = null;
-    @JsonKey("description")
-    @FieldMarker
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("director")
-    @FieldMarker
+    @SerializedName("director")
+    @Expose
     private List<Director> director = null;
-    @JsonKey("download_links")
-    @FieldMarker
+    @SerializedName("download_links")
+    @Expose
     private List<DownloadLink> downloadLinks = null;
-    @JsonKey("enable_download")
-    @FieldMarker
+    @SerializedName("enable_download")
+    @Expose
     private String enableDownload;
-    @JsonKey("genre")
-    @FieldMarker
+    @SerializedName("genre")
+    @Expose
     private List<Genre> genre = null;
-    @JsonKey("is_paid")
-    @FieldMarker
+    @SerializedName("is_paid")
+    @Expose
     private String isPaid;
     /**
      * Like is_paid and enable_download, this flag is text, so comparisons are on string values.
      */
-    @JsonKey("is_tvseries")
-    @FieldMarker
+    @SerializedName("is_tvseries")
+    @Expose
     private String isTvseries;
-    @JsonKey("poster_url")
-    @FieldMarker
+    @SerializedName("poster_url")
+    @Expose
     private String posterUrl;
-    @JsonKey("related_movie")
-    @FieldMarker
+    @SerializedName("related_movie")
+    @Expose
     private List<RelatedMovie> relatedMovie = null;
-    @JsonKey("release")
-    @FieldMarker
+    @SerializedName("release")
+    @Expose
     private String release;
-    @JsonKey("runtime")
-    @FieldMarker
+    @SerializedName("runtime")
+    @Expose
     private String runtime;
-    @JsonKey("season")
-    @FieldMarker
+    @SerializedName("season")
+    @Expose
     private List<Season> season = null;
     /**
      * This field uses the home_content Slider type, so changes to that class also reach this
      * record.
      */
-    @JsonKey("slider")
-    @FieldMarker
+    @SerializedName("slider")
+    @Expose
     private Slider slider;
-    @JsonKey("slug")
-    @FieldMarker
+    @SerializedName("slug")
+    @Expose
     private String slug;
-    @JsonKey("thumbnail_url")
-    @FieldMarker
+    @SerializedName("thumbnail_url")
+    @Expose
     private String thumbnailUrl;
-    @JsonKey("title")
-    @FieldMarker
+    @SerializedName("title")
+    @Expose
     private String title;
     /**
      * The key string and the field name are spelled differently and are independent. Renaming
      * trailerUrl does not change the key text.
      */
-    @JsonKey("trailler_youtube_source")
-    @FieldMarker
+    @SerializedName("trailler_youtube_source")
+    @Expose
     private String trailerUrl = null;
-    @JsonKey("video_quality")
-    @FieldMarker
+    @SerializedName("video_quality")
+    @Expose
     private String videoQuality;
-    @JsonKey("videos")
-    @FieldMarker
+    @SerializedName("videos")
+    @Expose
     private List<Video> videos = null;
-    @JsonKey("videos_id")
-    @FieldMarker
+    @SerializedName("videos_id")
+    @Expose
     private String videosId;
-    @JsonKey("writer")
-    @FieldMarker
+    @SerializedName("writer")
+    @Expose
     private List<Writer> writer = null;
-    @JsonKey("imdb_rating")
-    @FieldMarker
+    @SerializedName("imdb_rating")
+    @Expose
     private String imdbrating;
     /**
      * Uses the same element type as related_movie, so both related lists expose identical
      * per-entry fields.
      */
-    @JsonKey("related_tvseries")
-    @FieldMarker
+    @SerializedName("related_tvseries")
+    @Expose
     private List<RelatedMovie> relatedTvseries = null;
     /**
      * The ads_*, preview_video_*, player_watermark*, tmn_price, user_bought, update_text and
      * publication fields have getters but no setters. No method of this class changes them.
      */
-    @JsonKey("ads_button_text")
-    @FieldMarker
+    @SerializedName("ads_button_text")
+    @Expose
     private String ads_button_text;
-    @JsonKey("ads_detail_text")
-    @FieldMarker
+    @SerializedName("ads_detail_text")
+    @Expose
     private String ads_detail_text;
-    @JsonKey("ads_id")
-    @FieldMarker
+    @SerializedName("ads_id")
+    @Expose
     private String ads_id;
-    @JsonKey("preview_video_text")
-    @FieldMarker
+    @SerializedName("preview_video_text")
+    @Expose
     private String preview_video_text;
-    @JsonKey("preview_video_link")
-    @FieldMarker
+    @SerializedName("preview_video_link")
+    @Expose
     private String preview_video_link;
     /**
      * Defaults to "off", so getplayer_watermark returns that text rather than null when nothing
      * has assigned the field.
      */
-    @JsonKey("player_watermark")
-    @FieldMarker
+    @SerializedName("player_watermark")
+    @Expose
     private String player_watermark = "off";
-    @JsonKey("player_watermark_link")
-    @FieldMarker
+    @SerializedName("player_watermark_link")
+    @Expose
     private String player_watermark_link;
     /**
      * The view counts are strings defaulting to "0", so callers must parse them.
      * Integer.parseInt(gettoday_view()) gives 0 on the default. It throws NumberFormatException
      * for non-integer text or after settoday_view(null).
      */
-    @JsonKey("today_view")
-    @FieldMarker
+    @SerializedName("today_view")
+    @Expose
     private String today_view = "0";
-    @JsonKey("total_view")
-    @FieldMarker
+    @SerializedName("total_view")
+    @Expose
     private String total_view = "0";
     /**
      * The price is text with no default, so it is null until assigned. Numeric use needs a null
      * check and parsing.
      */
-    @JsonKey("tmn_price")
-    @FieldMarker
+    @SerializedName("tmn_price")
+    @Expose
     private String tmn_price;
-    @JsonKey("user_bought")
-    @FieldMarker
+    @SerializedName("user_bought")
+    @Expose
     private String user_bought;
-    @JsonKey("update_text")
-    @FieldMarker
+    @SerializedName("update_text")
+    @Expose
     private String update_text;
-    @JsonKey("publication")
-    @FieldMarker
+    @SerializedName("publication")
+    @Expose
     private String publication;
 
     /**

@@ -1,7 +1,7 @@
 package com.brabedex.app.models.single_details;
 
-import aa.FieldMarker;
-import aa.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,32 +11,32 @@ import java.util.List;
  */
 public class Video {
 
-    @JsonKey("file_type")
-    @FieldMarker
+    @SerializedName("file_type")
+    @Expose
     private String fileType;
-    @JsonKey("file_url")
-    @FieldMarker
+    @SerializedName("file_url")
+    @Expose
     private String fileUrl;
-    @JsonKey("label")
-    @FieldMarker
+    @SerializedName("label")
+    @Expose
     private String label;
-    @JsonKey("stream_key")
-    @FieldMarker
+    @SerializedName("stream_key")
+    @Expose
     private String streamKey;
-    @JsonKey("subtitle")
-    @FieldMarker
+    @SerializedName("subtitle")
+    @Expose
     private List<Subtitle> subtitle = null;
-    @JsonKey("video_file_id")
-    @FieldMarker
+    @SerializedName("video_file_id")
+    @Expose
     private String videoFileId;
     /**
      * ads_skip is stored as text, so any numeric or flag use needs parsing by the caller.
      */
-    @JsonKey("ads_skip")
-    @FieldMarker
+    @SerializedName("ads_skip")
+    @Expose
     private String ads_skip;
-    @JsonKey("download_url")
-    @FieldMarker
+    @SerializedName("download_url")
+    @Expose
     private String download_url;
 
     public String getFileType() {

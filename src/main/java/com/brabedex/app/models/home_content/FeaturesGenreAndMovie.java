@@ -1,0 +1,48 @@
+package com.brabedex.app.models.home_content;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * A featured section: a genre with its titles.
+ */
+public class FeaturesGenreAndMovie {
+
+    @SerializedName("genre_id")
+    @Expose
+    private String genreId;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("description")
+    @Expose
+    private String description;
+    @SerializedName("image_url")
+    @Expose
+    private String image_url;
+    @SerializedName("videos")
+    @Expose
+    private List<Video> videos;
+
+    public String getGenreId() {
+        return genreId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getimage_url() {
+        return image_url;
+    }
+
+    public List<Video> getVideos() {
+        return videos;
+    }
+}
