@@ -1054,15 +1054,16 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // The server names the expected package; any other package is refused
                     String packageName = SplashScreenActivity.this.getPackageName();
                     if (packageName.equals(config.getAppConfig().getfree_sub_edu_link())) {
+                        // VERSION_CODE is stored whether or not the update dialog shows, so
+                        // Home can offer a skipped update.
+                        appPrefs.putString("VERSION_CODE",
+                                config.getApkUpdateInfo().getVersionCode());
                         // The dialog is skipped when the activity is already finishing. A
                         // non-numeric version code throws here.
                         if (isNewerVersion(config.getApkUpdateInfo().getVersionCode()) &&
                                 !SplashScreenActivity.this.isFinishing()) {
                             showUpdateDialog(config.getApkUpdateInfo());
                         } else {
-                            // VERSION_CODE is stored only when no update dialog is shown.
-                            appPrefs.putString("VERSION_CODE",
-                                    config.getApkUpdateInfo().getVersionCode());
                             if (iranMode == 1) {
                                 String userId = appPrefs.getString("USER_COLUMN_USER_ID");
                                 if (userId == null || userId.equals("")) {

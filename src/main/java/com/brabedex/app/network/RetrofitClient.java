@@ -1,5 +1,8 @@
 package com.brabedex.app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.brabedex.app.utils.MyAppClass;
 import com.brabedex.app.utils.PreferenceHelper;
 import com.orhanobut.hawk.Hawk;
@@ -59,7 +62,7 @@ public class RetrofitClient {
      * The same as getProxyInstance, for a proxy the user typed in.
      */
     public static Retrofit getProxyInstance_manual(String host, String user, String pass) {
-        return build(proxyBaseUrl(host), new BasicAuthInterceptor(user, pass));
+        return getProxyInstance(host, user, pass);
     }
 
     private static String proxyBaseUrl(String host) {
@@ -78,6 +81,8 @@ public class RetrofitClient {
                 .baseUrl(baseUrl)
                 .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the callbacks on the main thread, where the screens touch views.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
