@@ -14,7 +14,6 @@ import com.brabedex.app.network.apis.LoginApi;
 import com.brabedex.app.network.model.User;
 import com.brabedex.app.utils.PreferenceHelper;
 import com.brabedex.app.utils.ToastHelper;
-import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,8 +56,11 @@ public class LoginActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                } else if (user != null && user.getMessage() != null) {
+                    // A refused sign-in: the server's own message.
+                    new ToastHelper(LoginActivity.this).showError(user.getMessage());
                 } else {
-                    new ToastHelper(LoginActivity.this).showError(refusalMessage(response));
+                    new ToastHelper(LoginActivity.this).showError(getString(R.string.something_went_text));
                 }
             }
 
@@ -68,24 +70,6 @@ public class LoginActivity extends AppCompatActivity {
                 new ToastHelper(LoginActivity.this).showError(getString(R.string.something_went_text));
             }
         });
-    }
-
-    /**
-     * The server's message, from the body or, for an error status, from the error body.
-     */
-    private String refusalMessage(Response<User> response) {
-        User refusal = response.body();
-        try {
-            if (refusal == null && response.errorBody() != null) {
-                refusal = new Gson().fromJson(response.errorBody().string(), User.class);
-            }
-        } catch (Exception e) {
-            refusal = null;
-        }
-        if (refusal != null && refusal.getMessage() != null) {
-            return refusal.getMessage();
-        }
-        return getString(R.string.something_went_text);
     }
 
     private void saveUser(User user) {

@@ -1,0 +1,62 @@
+package com.brabedex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brabedex.app.utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * LoginActivity against the stand-in's users: a right sign-in stores the user and opens
+ * MainActivity; a wrong password shows the server's message and stores nothing.
+ */
+public class LoginActivityTest extends PanelTest {
+
+    private LoginActivity signInWith(String email, String password) {
+        connectDirectly();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    @Test
+    public void rightCredentialsStoreUserAndOpenMain() {
+        LoginActivity login = signInWith("sara@example.com", "sara1234");
+        waitUntil("login to open the next screen", login::isFinishing);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        PreferenceHelper prefs = new PreferenceHelper(login);
+        assertEquals("1", prefs.getString("USER_COLUMN_USER_ID"));
+        assertEquals("Sara Ahmadi", prefs.getString("USER_COLUMN_NAME"));
+        assertEquals("sara@example.com", prefs.getString("USER_COLUMN_EMAIL"));
+        assertTrue(prefs.getBoolean("LOGGED"));
+        assertTrue(login.getSharedPreferences("login_status", 0).getBoolean("login_status", false));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStoresNothing() {
+        LoginActivity login = signInWith("sara@example.com", "sara12345");
+        waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Wrong email or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        PreferenceHelper prefs = new PreferenceHelper(login);
+        assertNull(prefs.getString("USER_COLUMN_USER_ID"));
+        assertFalse(prefs.getBoolean("LOGGED"));
+        assertFalse(login.getSharedPreferences("login_status", 0).getBoolean("login_status", false));
+    }
+}
