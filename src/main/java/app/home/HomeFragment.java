@@ -699,6 +699,9 @@ public class HomeFragment extends Fragment {
             countryList.add(list);
         }
         countryAdapter.notifyDataSetChanged();
+        // The trailer list is static and outlives this fragment, so it is cleared before it is
+        // filled.
+        trailerList.clear();
         for (int i = 0; i < homeContent.gettrailer().getSlideArrayList().size(); i++) {
             Slide trailer = homeContent.gettrailer().getSlideArrayList().get(i);
             CommonModels list = new CommonModels();

@@ -1,0 +1,52 @@
+package com.brabedex.app;
+
+import static com.brabedex.app.HomeTabTest.assertOpens;
+import static com.brabedex.app.HomeTabTest.clickOpens;
+import static com.brabedex.app.HomeTabTest.count;
+import static com.brabedex.app.HomeTabTest.requests;
+import static com.brabedex.app.HomeTabTest.row;
+import static com.brabedex.app.HomeTabTest.showTab;
+import static com.brabedex.app.HomeTabTest.startMain;
+import static com.brabedex.app.HomeTabTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+
+import app.home.LiveTvFragment;
+import app.home.MusicFragment;
+
+/**
+ * The Music tab against the stand-in: the music category holds titles 23-25, in two genres
+ * (Documentary: 25; Music: 23, 24, 25), under a slider of two slides.
+ */
+public class MusicTabTest extends PanelTest {
+
+    @Test
+    public void musicTabLoadsOnceShown() {
+        MainActivity main = startMain(this);
+        View tv = showTab(main, 1, LiveTvFragment.class);
+        waitUntil("the Live TV tab", () -> count(tv, R.id.recyclerView) > 0);
+        assertEquals(0, requests(server, "music_content"));
+
+        View music = showTab(main, 2, MusicFragment.class);
+        waitUntil("the music rows", () -> count(music, R.id.recyclerView_by_genre) > 0);
+        assertEquals(2, ((ViewPager) music.findViewById(R.id.c_viewPager)).getAdapter().getCount());
+        assertEquals(2, count(music, R.id.genre_rv));
+        assertEquals(2, count(music, R.id.recyclerView_by_genre));
+        View musicRow = row(music, R.id.recyclerView_by_genre, 1);
+        assertEquals("Music", text(musicRow, R.id.tv_name));
+        assertEquals(3, count(musicRow, R.id.recyclerView));
+        Intent details = clickOpens(row(musicRow, R.id.recyclerView, 0));
+        assertOpens(DetailsActivity.class, details);
+        assertEquals("23", details.getStringExtra("id"));
+
+        showTab(main, 1, LiveTvFragment.class);
+        showTab(main, 2, MusicFragment.class);
+        assertEquals(1, requests(server, "music_content"));
+    }
+}
