@@ -20,17 +20,26 @@ import com.brabedex.app.models.CommonModels;
 import java.util.List;
 
 /**
- * Poster cards of a grid (favourites, item lists), one CommonModels each. The list is kept as
- * given, so callers change it in place. A tap opens the title in DetailsActivity.
+ * Poster cards (favourites, item lists, home and music sections), one CommonModels each. The
+ * list is kept as given, so callers change it in place. A tap opens the title in DetailsActivity.
  */
 public class CommonAdapter extends RecyclerView.Adapter {
 
     private final Context context;
     private final List items;
+    private final int layout;
 
     public CommonAdapter(Context context, List items) {
+        this(context, items, R.layout.item_common_poster);
+    }
+
+    /**
+     * The same cards in another layout, which holds the views common_poster and common_name.
+     */
+    protected CommonAdapter(Context context, List items, int layout) {
         this.context = context;
         this.items = items;
+        this.layout = layout;
     }
 
     @Override
@@ -40,7 +49,7 @@ public class CommonAdapter extends RecyclerView.Adapter {
 
     @Override
     public PosterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_poster, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new PosterHolder(view);
     }
 
