@@ -36,15 +36,13 @@ import java.util.List;
 public class MovieSliderAdapter extends PagerAdapter {
 
     private final List slides;
-    /**
-     * "movie" or "music", as the caller gives it; both use the same page layout.
-     */
-    private final String type;
     private final Context context;
 
+    /**
+     * type is "movie" or "music", as the caller gives it; both use the same page layout.
+     */
     public MovieSliderAdapter(List slides, String type, Context context) {
         this.slides = slides;
-        this.type = type;
         this.context = context;
     }
 

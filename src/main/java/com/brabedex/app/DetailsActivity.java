@@ -71,11 +71,6 @@ public class DetailsActivity extends base.BaseActivity {
     private final List comments = new ArrayList<>();
     private CommentAdapter commentAdapter;
 
-    /**
-     * The server type of the stream in play, as ServerAdapter reports it in "tv" mode.
-     */
-    private String sessionToken;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,45 +135,36 @@ public class DetailsActivity extends base.BaseActivity {
         descriptionText.setText(details.getDescription());
         Glide.with(this).load(details.getPosterUrl()).placeholder(R.drawable.poster_placeholder).into(posterView);
 
-        if (details.getGenre() != null) {
-            genreRecycler.setAdapter(new GenreListAdapter(details.getGenre(), this, "movie"));
-        }
+        genreRecycler.setAdapter(new GenreListAdapter(details.getGenre(), this, "movie"));
 
-        if (details.getCastAndCrew() != null) {
-            for (CastAndCrew member : details.getCastAndCrew()) {
-                CastCrew crew = new CastCrew();
-                crew.setId(member.getStarId());
-                crew.setName(member.getName());
-                crew.setImageUrl(member.getImageUrl());
-                castList.add(crew);
-            }
+        for (CastAndCrew member : details.getCastAndCrew()) {
+            CastCrew crew = new CastCrew();
+            crew.setId(member.getStarId());
+            crew.setName(member.getName());
+            crew.setImageUrl(member.getImageUrl());
+            castList.add(crew);
         }
         castRecycler.setAdapter(new CastCrewAdapter(this, castList, "movie"));
 
         // A series lists every season's episodes; a movie and a channel list their videos.
         if ("tvseries".equals(vType)) {
-            if (details.getSeason() != null) {
-                for (Season season : details.getSeason()) {
-                    if (season.getEpisodes() == null) {
-                        continue;
-                    }
-                    for (Episode episode : season.getEpisodes()) {
-                        CommonModels server = new CommonModels();
-                        server.setId(episode.getEpisodesId());
-                        server.setTitle(season.getSeasonsName() + " " + episode.getEpisodesName());
-                        server.setServerType(episode.getFileType());
-                        server.setStremURL(episode.getFileUrl());
-                        server.setdownload_url(episode.getdownload_url());
-                        server.setImageUrl(episode.getImageUrl());
-                        server.setListSub(episode.getSubtitle());
-                        server.setTvName(details.getTitle());
-                        server.setIsPaid(details.getIsPaid());
-                        server.setdescription(details.getDescription());
-                        servers.add(server);
-                    }
+            for (Season season : details.getSeason()) {
+                for (Episode episode : season.getEpisodes()) {
+                    CommonModels server = new CommonModels();
+                    server.setId(episode.getEpisodesId());
+                    server.setTitle(season.getSeasonsName() + " " + episode.getEpisodesName());
+                    server.setServerType(episode.getFileType());
+                    server.setStremURL(episode.getFileUrl());
+                    server.setdownload_url(episode.getdownload_url());
+                    server.setImageUrl(episode.getImageUrl());
+                    server.setListSub(episode.getSubtitle());
+                    server.setTvName(details.getTitle());
+                    server.setIsPaid(details.getIsPaid());
+                    server.setdescription(details.getDescription());
+                    servers.add(server);
                 }
             }
-        } else if (details.getVideos() != null) {
+        } else {
             for (Video video : details.getVideos()) {
                 CommonModels server = new CommonModels();
                 server.setId(video.getVideoFileId());
@@ -261,10 +247,10 @@ public class DetailsActivity extends base.BaseActivity {
     }
 
     /**
-     * Keeps the server type of the stream that "tv" mode started.
+     * ServerAdapter reports the server type of the stream that "tv" mode started; playing in
+     * place does not need it.
      */
     public void setSessionToken(String serverType) {
-        this.sessionToken = serverType;
     }
 
     /**
@@ -318,10 +304,6 @@ public class DetailsActivity extends base.BaseActivity {
     }
 
     private void sendReply(String videoId, String commentId, String text) {
-        if (text.isEmpty()) {
-            new ToastHelper(this).showError("متن پاسخ خالی است.");
-            return;
-        }
         String userId = new PreferenceHelper(this).getString("USER_COLUMN_USER_ID");
         CommentApi api = RetrofitClient.getRetrofitInstance().create(CommentApi.class);
         api.postReply("YOUR_API_KEY", videoId, userId, commentId, text).enqueue(new Callback<PostCommentModel>() {

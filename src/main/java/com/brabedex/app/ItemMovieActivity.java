@@ -156,15 +156,12 @@ public class ItemMovieActivity extends AppCompatActivity {
     }
 
     /**
-     * A failed first page shows the error text; a failed later page is asked for again on the
-     * next scroll to the end.
+     * Only a failed first page shows the error text.
      */
     private void loadFailed(int failedPage) {
         if (failedPage == 1) {
             emptyText.setText(getString(R.string.fetch_error));
             emptyText.setVisibility(View.VISIBLE);
-        } else {
-            page = failedPage - 1;
         }
     }
 

@@ -19,14 +19,12 @@ import app.home.TvSeriesListFragment;
  */
 public class MainActivity extends base.BaseActivity {
 
-    private ViewPager viewPager;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        viewPager = findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HomeFragment(), "خانه");
         adapter.addFragment(new LiveTvFragment(), "تلویزیون زنده");

@@ -24,12 +24,9 @@ public class PlayerActivity extends base.BaseActivity {
         videoView = findViewById(R.id.video_view);
         ((TextView) findViewById(R.id.stream_title)).setText(getIntent().getStringExtra("stream_title"));
 
-        String url = getIntent().getStringExtra("stream_url");
-        if (url != null) {
-            videoView.setMediaController(new MediaController(this));
-            videoView.setVideoURI(Uri.parse(url));
-            videoView.start();
-        }
+        videoView.setMediaController(new MediaController(this));
+        videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("stream_url")));
+        videoView.start();
     }
 
     @Override

@@ -53,10 +53,7 @@ public class TrailerActivity extends AppCompatActivity {
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
         // The adapter's close button calls onBackPressed on this context.
         recyclerView.setAdapter(new VideoAdapter(videos, this));
-        String position = getIntent().getStringExtra("position");
-        if (position != null) {
-            recyclerView.scrollToPosition(Integer.parseInt(position));
-        }
+        recyclerView.scrollToPosition(Integer.parseInt(getIntent().getStringExtra("position")));
     }
 
     @Override

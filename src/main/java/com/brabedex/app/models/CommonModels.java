@@ -69,22 +69,6 @@ public class CommonModels {
         return releaseDate;
     }
 
-    public String getimdb() {
-        return imdb;
-    }
-
-    public String gettotal_view() {
-        return total_view;
-    }
-
-    public String getisPersian() {
-        return isPersian;
-    }
-
-    public String getlast_ep_added() {
-        return last_ep_added;
-    }
-
     public String getFileSize() {
         return fileSize;
     }

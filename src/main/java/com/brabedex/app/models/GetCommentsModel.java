@@ -14,9 +14,6 @@ public class GetCommentsModel {
     @SerializedName("videos_id")
     @Expose
     private String videosId;
-    @SerializedName("user_id")
-    @Expose
-    private String userId;
     @SerializedName("user_name")
     @Expose
     private String userName;

@@ -18,9 +18,6 @@ public class Movie implements Serializable {
     @SerializedName("title")
     @Expose
     private String title;
-    @SerializedName("description")
-    @Expose
-    private String description;
     @SerializedName("release")
     @Expose
     private String release;
@@ -30,9 +27,6 @@ public class Movie implements Serializable {
     @SerializedName("thumbnail_url")
     @Expose
     private String thumbnailUrl;
-    @SerializedName("poster_url")
-    @Expose
-    private String posterUrl;
     @SerializedName("is_tvseries")
     @Expose
     private String isTvseries;
@@ -57,10 +51,6 @@ public class Movie implements Serializable {
         return title;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public String getRelease() {
         return release;
     }
@@ -71,10 +61,6 @@ public class Movie implements Serializable {
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
-    }
-
-    public String getPosterUrl() {
-        return posterUrl;
     }
 
     public String getIsTvseries() {

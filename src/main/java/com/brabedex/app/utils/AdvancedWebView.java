@@ -1,7 +1,6 @@
 package com.brabedex.app.utils;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -14,7 +13,7 @@ import android.webkit.WebViewClient;
 
 /**
  * A WebView that reports its page events to an AdvancedWebViewListener: the activity that holds
- * it, when that activity implements the interface. Its own WebViewClient stays installed; a client
+ * it, which implements the interface. Its own WebViewClient stays installed; a client
  * passed to setWebViewClient is called first for each event, then the listener.
  */
 public class AdvancedWebView extends WebView {
@@ -41,38 +40,19 @@ public class AdvancedWebView extends WebView {
                                  String contentDisposition, long contentLength);
     }
 
-    private AdvancedWebViewListener listener;
+    private final AdvancedWebViewListener listener;
     private WebViewClient customClient;
-
-    public AdvancedWebView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
-        // The activity may sit under a ContextWrapper (e.g. a theme wrapper), so unwrap to find it.
-        Context c = context;
-        while (c != null) {
-            if (c instanceof AdvancedWebViewListener) {
-                listener = (AdvancedWebViewListener) c;
-                break;
-            }
-            c = c instanceof ContextWrapper ? ((ContextWrapper) c).getBaseContext() : null;
-        }
+        listener = (AdvancedWebViewListener) context;
         super.setWebViewClient(new ListenerClient());
         setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
-                if (listener != null) {
-                    String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
-                    listener.onDownloadRequested(url, fileName, mimetype, contentDisposition, contentLength);
-                }
+                String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+                listener.onDownloadRequested(url, fileName, mimetype, contentDisposition, contentLength);
             }
         });
     }
@@ -96,9 +76,7 @@ public class AdvancedWebView extends WebView {
             if (customClient != null) {
                 customClient.onPageStarted(view, url, favicon);
             }
-            if (listener != null) {
-                listener.onPageStarted(url, favicon);
-            }
+            listener.onPageStarted(url, favicon);
         }
 
         @Override
@@ -106,9 +84,7 @@ public class AdvancedWebView extends WebView {
             if (customClient != null) {
                 customClient.onPageFinished(view, url);
             }
-            if (listener != null) {
-                listener.onPageFinished(url);
-            }
+            listener.onPageFinished(url);
         }
 
         @Override
@@ -117,7 +93,7 @@ public class AdvancedWebView extends WebView {
                 customClient.onReceivedError(view, request, error);
             }
             // Failed images or scripts of a page are not a page error.
-            if (listener != null && request.isForMainFrame()) {
+            if (request.isForMainFrame()) {
                 listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()),
                         request.getUrl().toString());
             }
@@ -128,9 +104,7 @@ public class AdvancedWebView extends WebView {
             Uri uri = request.getUrl();
             String scheme = uri.getScheme();
             if (scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")) {
-                if (listener != null) {
-                    listener.onExternalPageRequest(uri.toString());
-                }
+                listener.onExternalPageRequest(uri.toString());
                 return true;
             }
             return customClient != null && customClient.shouldOverrideUrlLoading(view, request);

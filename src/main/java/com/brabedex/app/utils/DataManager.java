@@ -16,14 +16,15 @@ public class DataManager {
     /**
      * Counts the titles whose update time is newer than the one remembered for them, then
      * remembers the newer times, so each update is counted once. A title seen for the first time
-     * is only remembered, not counted. Items without an id or a time are skipped.
+     * is only remembered, not counted. Items without a time (a date that did not parse) are
+     * skipped.
      */
     public static int saveUpdates(Context context, List<UpdateItem> items) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int newer = 0;
         for (UpdateItem item : items) {
-            if (item.getVideoId() == null || item.getDateTime() == null) {
+            if (item.getDateTime() == null) {
                 continue;
             }
             long time = item.getDateTime().getTime();

@@ -23,6 +23,6 @@ public class ToastHelper {
     }
 
     public void showInfo(String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        show(message);
     }
 }

@@ -22,18 +22,14 @@ public class RangeSeekBar extends View {
     private float maxValue = 100f;
     private int selectedMin = 0;
     private int selectedMax = 100;
-    /** The thumb being dragged: 0 none, 1 the minimum, 2 the maximum. */
-    private int activeThumb = 0;
+    /** Whether the thumb being dragged is the minimum's (else the maximum's). */
+    private boolean draggingMin;
     private OnRangeChangeListener listener;
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint rangePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
-
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,8 +67,8 @@ public class RangeSeekBar extends View {
     }
 
     private void resetRange() {
-        selectedMin = Math.round(Math.min(minValue, maxValue));
-        selectedMax = Math.round(Math.max(minValue, maxValue));
+        selectedMin = Math.round(minValue);
+        selectedMax = Math.round(maxValue);
         notifyRange();
         invalidate();
     }
@@ -99,14 +95,11 @@ public class RangeSeekBar extends View {
     }
 
     private float valueToX(float value) {
-        float span = maxValue - minValue;
-        float fraction = span <= 0 ? 0 : (value - minValue) / span;
-        return left() + fraction * (right() - left());
+        return left() + (value - minValue) / (maxValue - minValue) * (right() - left());
     }
 
     private int xToValue(float x) {
-        float width = right() - left();
-        float fraction = width <= 0 ? 0 : (x - left()) / width;
+        float fraction = (x - left()) / (right() - left());
         fraction = Math.max(0f, Math.min(1f, fraction));
         return Math.round(minValue + fraction * (maxValue - minValue));
     }
@@ -125,23 +118,14 @@ public class RangeSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         float x = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // The nearer thumb moves; on a tie, the one on the side of the touch.
                 float toMin = Math.abs(x - valueToX(selectedMin));
                 float toMax = Math.abs(x - valueToX(selectedMax));
-                if (toMin < toMax || (toMin == toMax && x < valueToX(selectedMin))) {
-                    activeThumb = 1;
-                } else {
-                    activeThumb = 2;
-                }
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
+                draggingMin = toMin < toMax || (toMin == toMax && x < valueToX(selectedMin));
+                getParent().requestDisallowInterceptTouchEvent(true);
                 moveThumb(x);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -150,10 +134,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 moveThumb(x);
-                activeThumb = 0;
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(false);
-                }
+                getParent().requestDisallowInterceptTouchEvent(false);
                 return true;
             default:
                 return super.onTouchEvent(event);
@@ -164,13 +145,10 @@ public class RangeSeekBar extends View {
      * A thumb stops at the other one, so the minimum never passes the maximum.
      */
     private void moveThumb(float x) {
-        if (activeThumb == 0) {
-            return;
-        }
         int value = xToValue(x);
         int newMin = selectedMin;
         int newMax = selectedMax;
-        if (activeThumb == 1) {
+        if (draggingMin) {
             newMin = Math.min(value, selectedMax);
         } else {
             newMax = Math.max(value, selectedMin);

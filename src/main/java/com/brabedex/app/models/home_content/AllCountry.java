@@ -14,9 +14,6 @@ public class AllCountry {
     @SerializedName("name")
     @Expose
     private String name;
-    @SerializedName("description")
-    @Expose
-    private String description;
     @SerializedName("image_url")
     @Expose
     private String imageUrl;
@@ -27,10 +24,6 @@ public class AllCountry {
 
     public String getName() {
         return name;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public String getImageUrl() {

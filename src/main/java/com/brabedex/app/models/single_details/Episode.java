@@ -16,9 +16,6 @@ public class Episode {
     @SerializedName("episodes_name")
     @Expose
     private String episodesName;
-    @SerializedName("stream_key")
-    @Expose
-    private String streamKey;
     @SerializedName("file_type")
     @Expose
     private String fileType;

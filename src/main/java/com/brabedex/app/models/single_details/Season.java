@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class Season {
 
-    @SerializedName("seasons_id")
-    @Expose
-    private String seasonsId;
     @SerializedName("seasons_name")
     @Expose
     private String seasonsName;

@@ -9,9 +9,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Channel {
 
-    @SerializedName("live_tv_id")
-    @Expose
-    private String liveTvId;
     @SerializedName("tv_name")
     @Expose
     private String tvName;

@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class LiveTvCategory {
 
-    @SerializedName("live_tv_category_id")
-    @Expose
-    private String liveTvCategoryId;
     @SerializedName("title")
     @Expose
     private String title;

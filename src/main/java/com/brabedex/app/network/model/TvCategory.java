@@ -8,9 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class TvCategory {
 
-    @SerializedName("live_tv_category_id")
-    @Expose
-    private String liveTvCategoryId;
     @SerializedName("live_tv_category")
     @Expose
     private String liveTvCategory;
