@@ -1,3 +1,4 @@
+// Stand-in for the app's panel server, for tests and the start only (see the class comment).
 package panel;
 
 import com.google.gson.JsonArray;
