@@ -1064,13 +1064,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 !SplashScreenActivity.this.isFinishing()) {
                             showUpdateDialog(config.getApkUpdateInfo());
                         } else {
-                            if (iranMode == 1) {
-                                String userId = appPrefs.getString("USER_COLUMN_USER_ID");
-                                if (userId == null || userId.equals("")) {
-                                    launchNextActivity();
-                                } else {
-                                    checkSubscriptionStatus(userId);
-                                }
+                            // As after a skipped update: a stored user id always leads to the
+                            // subscription check; without one only Iran mode goes on.
+                            String userId = appPrefs.getString("USER_COLUMN_USER_ID");
+                            if (userId != null && !userId.equals("")) {
+                                checkSubscriptionStatus(userId);
+                            } else if (iranMode == 1) {
+                                launchNextActivity();
                             } else {
                                 showIpBlockedDialog();
                             }

@@ -127,7 +127,7 @@ public class SplashScreenTest extends PanelTest {
     }
 
     @Test
-    public void directModeOtherCountryEndsInIpBlockedDialog() {
+    public void directModeOtherCountryBlocksOnlyUsersWithoutStoredId() {
         AppConstants.enabled = false;
         server.setIpLimit("true");
         server.setCountryCode("DE");
@@ -137,6 +137,12 @@ public class SplashScreenTest extends PanelTest {
         assertTrue(message(blocked).contains("ip ایران"));
         assertNull(nextScreen());
         assertFalse(splash.isFinishing());
+
+        signIn("2");
+        SplashScreenActivity signedIn = launch(null);
+        waitUntil("the next screen", signedIn::isFinishing);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("check_user_subscription_status")));
+        assertNext(MainActivity.class);
     }
 
     @Test
