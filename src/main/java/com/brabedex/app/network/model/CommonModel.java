@@ -3,11 +3,13 @@ package com.brabedex.app.network.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One title in the search results. Flags are text: is_tvseries "0" or "1", isPersian "true"
  * or "false".
  */
-public class CommonModel {
+public class CommonModel implements Serializable {
 
     @SerializedName("videos_id")
     @Expose
