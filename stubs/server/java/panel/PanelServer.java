@@ -337,19 +337,30 @@ public class PanelServer {
                 return login(p.get("email"), p.get("password"));
             case "favorite": {
                 JsonObject user = find("users", "user_id", p.get("user_id"));
-                String list = "follow".equals(p.get("type")) ? "followed" : "favorites";
-                return user == null ? new JsonArray() : page(titlesById(user.getAsJsonArray(list)), intParam(p, "page"), PAGE_SIZE);
+                return user == null ? new JsonArray() : page(titlesById(user.getAsJsonArray("favorites")), intParam(p, "page"), PAGE_SIZE);
             }
             case "followed_list_dates": {
+                // The user's favourites, each with its last update time (date_time).
                 JsonObject user = find("users", "user_id", p.get("user_id"));
-                return user == null ? new JsonArray() : titlesById(user.getAsJsonArray("followed"));
+                return user == null ? new JsonArray() : titlesById(user.getAsJsonArray("favorites"));
             }
             case "movies":
                 return page(titlesWhere("is_tvseries", "0"), intParam(p, "page"), PAGE_SIZE);
             case "tvseries":
                 return page(titlesWhere("is_tvseries", "1"), intParam(p, "page"), PAGE_SIZE);
-            case "content_by_genre_id":
-                return page(titlesWith("genre_ids", p.get("id")), intParam(p, "page"), PAGE_SIZE);
+            case "content_by_genre_id": {
+                // type_load "music": only the genre's titles of the music category.
+                boolean music = "music".equals(p.get("type_load"));
+                JsonArray titles = new JsonArray();
+                for (JsonElement t : data.getAsJsonArray("titles")) {
+                    JsonObject title = t.getAsJsonObject();
+                    if (has(title, "genre_ids", p.get("id"))
+                            && (!music || has(title, "category_ids", str(data, "music_category_id")))) {
+                        titles.add(card(title));
+                    }
+                }
+                return page(titles, intParam(p, "page"), PAGE_SIZE);
+            }
             case "content_by_category_id":
                 return page(titlesWith("category_ids", p.get("id")), intParam(p, "page"), PAGE_SIZE);
             case "content_by_country_id":

@@ -49,7 +49,8 @@ import retrofit2.Response;
 /**
  * One title, by the extras "id" and "vType" ("movie", "tvseries" or "tv"). A movie's videos or
  * a series' episodes are the servers, played in place in the VideoView; the same list gives the
- * download links. A live channel ("tv") lists its streams, and the first one starts at once.
+ * download links. A live channel ("tv") lists its streams, and the first one starts at once; a
+ * paid channel only for a signed-in user with the live TV subscription.
  * "from" is "splash" when a deep link opened this screen; back then goes on to MainActivity.
  */
 public class DetailsActivity extends base.BaseActivity {
@@ -194,11 +195,17 @@ public class DetailsActivity extends base.BaseActivity {
         };
 
         if ("tv".equals(vType)) {
+            downloadRecycler.setVisibility(View.GONE);
+            // As in ChannelAdapter: a paid channel needs a signed-in user with the live TV
+            // subscription; otherwise nothing plays.
+            if ("1".equals(details.getIsPaid()) && !(ActivityUtils.isLoggedIn() && ActivityUtils.isSubscribed(this))) {
+                new ToastHelper(this).showError("این شبکه اشتراکی است.");
+                return;
+            }
             // Binding the first row in "tv" mode starts that stream.
             ServerAdapter tvAdapter = new ServerAdapter(this, servers, "tv");
             tvAdapter.setOnServerClickListener(playListener);
             serverRecycler.setAdapter(tvAdapter);
-            downloadRecycler.setVisibility(View.GONE);
         } else {
             ServerAdapter serverAdapter = new ServerAdapter(this, servers, "server");
             serverAdapter.setOnServerClickListener(playListener);

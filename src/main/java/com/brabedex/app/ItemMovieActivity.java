@@ -30,7 +30,7 @@ import adapter.CommonAdapter;
 /**
  * A paged grid of titles under the "title" extra. "type" picks the list: "movie" and "series"
  * are all movies or all series, "genre", "category" and "country" the titles of the one with
- * "id", and any other type (a cast member's) the titles of that cast member. The next page loads
+ * "id" (a genre's of the kind in "type_load", "movie" or "music"), and any other type (a cast member's) the titles of that cast member. The next page loads
  * when the grid reaches its end, until a page comes back empty.
  */
 public class ItemMovieActivity extends AppCompatActivity {
@@ -41,7 +41,7 @@ public class ItemMovieActivity extends AppCompatActivity {
     private CommonAdapter adapter;
     /** The adapter holds this same list, so it is only appended to. */
     private List items = new ArrayList();
-    private String id, type;
+    private String id, type, typeLoad;
     private int page = 1;
     private boolean isLoading = false;
     private boolean isLastPage = false;
@@ -52,6 +52,7 @@ public class ItemMovieActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_screen);
         id = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
+        typeLoad = getIntent().getStringExtra("type_load");
 
         Toolbar toolbar = findViewById(R.id.list_toolbar);
         setSupportActionBar(toolbar);
@@ -101,7 +102,7 @@ public class ItemMovieActivity extends AppCompatActivity {
         } else if ("series".equals(type)) {
             return api.getTvSeries("YOUR_API_KEY", page);
         } else if ("genre".equals(type)) {
-            return api.getMoviesByGenre("YOUR_API_KEY", id, page);
+            return api.getMoviesByGenre("YOUR_API_KEY", id, page, typeLoad);
         } else if ("category".equals(type)) {
             return api.getMoviesByCategory("YOUR_API_KEY", id, page);
         } else if ("country".equals(type)) {

@@ -22,7 +22,7 @@ import retrofit2.Response;
 /**
  * Signs in with email and password. On success the user is stored the way the splash reads it
  * (USER_COLUMN_* and LOGGED in PreferenceHelper, login_status in its own preferences file) and
- * MainActivity opens; a refused sign-in shows the server's message and stores nothing.
+ * the splash starts again, to store the user's subscription before MainActivity opens; a refused sign-in shows the server's message and stores nothing.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -51,7 +51,8 @@ public class LoginActivity extends AppCompatActivity {
                 User user = response.body();
                 if (response.code() == 200 && user != null && "success".equals(user.getStatus())) {
                     saveUser(user);
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                    // The splash fetches and stores the user's subscription, then opens MainActivity.
+                    Intent intent = new Intent(LoginActivity.this, SplashScreenActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();

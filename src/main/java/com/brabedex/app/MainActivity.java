@@ -31,6 +31,8 @@ public class MainActivity extends base.BaseActivity {
         adapter.addFragment(new MusicFragment(), "موسیقی");
         adapter.addFragment(new TvSeriesListFragment(), "تریلر");
         viewPager.setAdapter(adapter);
+        // The tabs keep their views for as long as they live, so all four pages stay alive.
+        viewPager.setOffscreenPageLimit(3);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.brabedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabedex.app.utils.PreferenceHelper;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -130,6 +134,20 @@ public class DetailsActivityTest extends PanelTest {
     }
 
     @Test
+    public void aPaidChannelPlaysOnlyForASignedInLiveTvSubscriber() {
+        DetailsActivity refused = open("tv", "2");
+        waitUntil("the refusal", () -> "این شبکه اشتراکی است.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(played(refused));
+        assertEquals(View.GONE, refused.findViewById(R.id.player_layout).getVisibility());
+
+        signIn("1");
+        new PreferenceHelper(refused).putString("SUBS_COLUMN_STATUS_LIVETV", "active");
+        DetailsActivity details = open("tv", "2");
+        row(details, R.id.server_rv, 0);
+        assertTrue(played(details).endsWith("/media/live-2.m3u8"));
+    }
+
+    @Test
     public void anUnknownTitleShowsTheErrorToast() {
         connectDirectly();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
@@ -142,6 +160,9 @@ public class DetailsActivityTest extends PanelTest {
     @Test
     public void aDownloadLinkOpensTheDownloadDialogAndAnEmbedServerItsToast() {
         DetailsActivity details = open("movie", "4");
+        // A download card is told apart from the server card of the same file.
+        assertNotEquals(((CardView) row(details, R.id.server_rv, 0)).getCardBackgroundColor().getDefaultColor(),
+                ((CardView) row(details, R.id.download_rv, 0)).getCardBackgroundColor().getDefaultColor());
         row(details, R.id.download_rv, 0).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

@@ -1,6 +1,7 @@
 package com.brabedex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,6 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.home.HomeFragment;
+import app.home.LiveTvFragment;
+import app.home.TvSeriesListFragment;
 import panel.PanelServer;
 
 /** The Home tab of MainActivity against the stand-in (panel-data.json), and what it opens. */
@@ -168,6 +171,26 @@ public class HomeTabTest extends PanelTest {
     }
 
     @Test
+    public void tabsComeBackAsTheyWereAfterATabTwoPagesAway() {
+        MainActivity main = startMain(this);
+        View home = home(main);
+        View tv = showTab(main, 1, LiveTvFragment.class);
+        waitUntil("the channel categories", () -> count(tv, R.id.recyclerView) > 0);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        View trailers = showTab(main, 0, TvSeriesListFragment.class);
+        waitUntil("the trailers", () -> count(trailers, R.id.recyclerView) > 0);
+
+        pager.setCurrentItem(1, false);
+        View tvAgain = showTab(main, 0, LiveTvFragment.class);
+        assertEquals(View.GONE, tvAgain.findViewById(R.id.shimmer_view_container).getVisibility());
+        pager.setCurrentItem(3, false);
+        assertTrue(count(showTab(main, 0, TvSeriesListFragment.class), R.id.recyclerView) > 0);
+        pager.setCurrentItem(0, false);
+        assertRows(showTab(main, 0, HomeFragment.class));
+    }
+
+    @Test
     public void genreTitleTapSwapsBottomRowAndHighlight() {
         View home = home(startMain(this));
         TextView first = row(home, R.id.recyclerView_by_genre_category, 0).findViewById(R.id.genre_name_tv);
@@ -242,9 +265,9 @@ public class HomeTabTest extends PanelTest {
         assertEquals(View.GONE, home.findViewById(R.id.update_layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.unread_messages).getVisibility());
 
-        // A followed title (26) gets a newer episode, and a newer version is stored: the next
-        // start shows both.
-        server.data().getAsJsonArray("titles").get(25).getAsJsonObject()
+        // A favourite (1) gets updated, and a newer version is stored: the next start shows both,
+        // and "see updates" lists that title.
+        server.data().getAsJsonArray("titles").get(0).getAsJsonObject()
                 .addProperty("date_time", "2030-01-01 10:00:00");
         new PreferenceHelper(main).putString("VERSION_CODE", "2");
         View again = home(Robolectric.buildActivity(MainActivity.class).setup().get());
@@ -254,6 +277,11 @@ public class HomeTabTest extends PanelTest {
 
         again.findViewById(R.id.movie_updates_btn).performClick();
         assertEquals(View.VISIBLE, again.findViewById(R.id.show_notif).getVisibility());
-        assertOpens(FavoriteFragment.class, clickOpens(again.findViewById(R.id.see_updates)));
+        Intent updates = clickOpens(again.findViewById(R.id.see_updates));
+        assertOpens(FavoriteFragment.class, updates);
+        RecyclerView list = Robolectric.buildActivity(FavoriteFragment.class, updates).setup().get()
+                .findViewById(R.id.recyclerView);
+        waitUntil("the favourites", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals("The Long Road", text(ListScreensTest.row(list, 2), R.id.common_name));
     }
 }

@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * LoginActivity against the stand-in's users: a right sign-in stores the user and opens
- * MainActivity; a wrong password shows the server's message and stores nothing.
+ * LoginActivity against the stand-in's users: a right sign-in stores the user and goes on through
+ * the splash, which stores the subscription and opens MainActivity; a wrong password shows the server's message and stores nothing.
  */
 public class LoginActivityTest extends PanelTest {
 
@@ -32,13 +32,20 @@ public class LoginActivityTest extends PanelTest {
     }
 
     @Test
-    public void rightCredentialsStoreUserAndOpenMain() {
+    public void rightCredentialsStoreUserAndTheSplashStoresTheSubscriptionBeforeMain() {
+        server.setPaid("1", true, true, "Gold", HomeTabTest.inDays(30));
+        HomeTabTest.splash();
         LoginActivity login = signInWith("sara@example.com", "sara1234");
         waitUntil("login to open the next screen", login::isFinishing);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, next).setup().get();
+        waitUntil("the splash to open the next screen", splash::isFinishing);
+        HomeTabTest.assertOpens(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         PreferenceHelper prefs = new PreferenceHelper(login);
+        assertEquals("active", prefs.getString("SUBS_COLUMN_STATUS"));
+        assertEquals("active", prefs.getString("SUBS_COLUMN_STATUS_LIVETV"));
         assertEquals("1", prefs.getString("USER_COLUMN_USER_ID"));
         assertEquals("Sara Ahmadi", prefs.getString("USER_COLUMN_NAME"));
         assertEquals("sara@example.com", prefs.getString("USER_COLUMN_EMAIL"));

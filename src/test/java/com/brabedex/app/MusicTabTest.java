@@ -16,13 +16,15 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import app.home.LiveTvFragment;
 import app.home.MusicFragment;
 
 /**
  * The Music tab against the stand-in: the music category holds titles 23-25, in two genres
- * (Documentary: 25; Music: 23, 24, 25), under a slider of two slides.
+ * (Documentary: 25; Music: 23, 24, 25), under a slider of two slides; a genre tile lists only its
+ * music.
  */
 public class MusicTabTest extends PanelTest {
 
@@ -44,6 +46,15 @@ public class MusicTabTest extends PanelTest {
         Intent details = clickOpens(row(musicRow, R.id.recyclerView, 0));
         assertOpens(DetailsActivity.class, details);
         assertEquals("23", details.getStringExtra("id"));
+
+        // A genre tile lists only that genre's music: Documentary holds one music title.
+        Intent genre = clickOpens(row(music, R.id.genre_rv, 0).findViewById(R.id.backcolors));
+        assertEquals("music", genre.getStringExtra("type_load"));
+        View titles = Robolectric.buildActivity(ItemMovieActivity.class, genre).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the genre's music", () -> count(titles, R.id.list_rv) > 0);
+        assertEquals(1, count(titles, R.id.list_rv));
+        assertEquals("Strings of Shiraz", text(row(titles, R.id.list_rv, 0), R.id.common_name));
 
         showTab(main, 1, LiveTvFragment.class);
         showTab(main, 2, MusicFragment.class);

@@ -156,7 +156,7 @@ public class SearchActivityTest extends PanelTest {
         screen.findViewById(R.id.search_btn).performClick();
         waitUntil("the filtered search", () -> lastSearch().contains("&genre_id=2&")
                 && shown(R.id.item_progress_bar) == View.GONE);
-        assertTrue(lastSearch(), lastSearch().endsWith("&range_to=2025&range_from=" + yearFrom
+        assertTrue(lastSearch(), lastSearch().endsWith("&range_to=2026&range_from=" + yearFrom
                 + "&tv_category_id=0&genre_id=2&country_id=1&rating_to=" + ratingTo + "&rating_from=1"));
         assertEquals(View.GONE, shown(R.id.myfilters));
 
@@ -230,5 +230,14 @@ public class SearchActivityTest extends PanelTest {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("stream_url").endsWith("/media/live-5.m3u8"));
         assertEquals("Sports One", play.getStringExtra("stream_title"));
+    }
+
+    @Test
+    public void aTitleOfThisYearIsFoundByItsName() {
+        server.data().getAsJsonArray("titles").get(16).getAsJsonObject()
+                .addProperty("release", "2026");
+        open();
+        type("quiet");
+        waitForResults("quiet", 1);
     }
 }

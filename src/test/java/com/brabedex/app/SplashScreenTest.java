@@ -98,8 +98,11 @@ public class SplashScreenTest extends PanelTest {
     }
 
     @Test
-    public void proxyOffSwitchesToDirectMode() {
+    public void proxyOffSwitchesToDirectModeAndLeavesAStoredProxy() {
         AppConstants.vpnServerIps = Arrays.asList("127.0.0.1:1");
+        // An earlier start connected through a proxy that is now down.
+        returningUser();
+        Hawk.put("SERVER_PROXY", "127.0.0.1:1");
         SplashScreenActivity splash = launch(null);
         View proxyOff = splash.findViewById(R.id.off_proxy);
         waitUntil("the connection error", () -> proxyOff.getVisibility() == View.VISIBLE);
@@ -107,7 +110,6 @@ public class SplashScreenTest extends PanelTest {
         proxyOff.performClick();
         waitUntil("the next screen", splash::isFinishing);
         assertFalse(AppConstants.enabled);
-        assertNull(Hawk.get("SERVER_PROXY"));
         assertTrue(server.proxyRequests().isEmpty());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /rest-api/v130/config")));
     }
@@ -158,6 +160,7 @@ public class SplashScreenTest extends PanelTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             EditText input = dialog.findViewById(R.id.proxy_EditText);
             Button submit = dialog.findViewById(R.id.updateapp);
+            assertEquals("IP", input.getHint().toString());
 
             submit.performClick();
             assertEquals("پروکسی را وارد کنید!", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.brabedex.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class StartApp extends PanelTest {
         waitUntil("the Home tab to fill", () -> genres.getAdapter() != null
                 && genres.getAdapter().getItemCount() > 0);
         View decor = main.getWindow().getDecorView();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, decor.getLayoutDirection());
         saveScreen(decor, "3-main-home");
     }
 }

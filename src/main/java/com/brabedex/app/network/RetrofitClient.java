@@ -3,6 +3,7 @@ package com.brabedex.app.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brabedex.app.AppConstants;
 import com.brabedex.app.utils.MyAppClass;
 import com.brabedex.app.utils.PreferenceHelper;
 import com.orhanobut.hawk.Hawk;
@@ -15,8 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit clients for the server's REST API. The main instance is cached until
- * reset(): it goes to the stored SERVER_URL, or, while Hawk holds a SERVER_PROXY host, to that
- * host with its Basic credentials.
+ * reset(): it goes to the stored SERVER_URL, or, in proxy mode (AppConstants.enabled) while Hawk
+ * holds a SERVER_PROXY host, to that host with its Basic credentials.
  */
 public class RetrofitClient {
 
@@ -31,7 +32,7 @@ public class RetrofitClient {
     public static synchronized Retrofit getRetrofitInstance() {
         if (retrofit == null) {
             String proxy = Hawk.get("SERVER_PROXY");
-            if (proxy != null && !proxy.equals("")) {
+            if (AppConstants.enabled && proxy != null && !proxy.equals("")) {
                 retrofit = build(proxyBaseUrl(proxy),
                         new BasicAuthInterceptor(Hawk.get("SERVER_PROXY_USER", ""),
                                 Hawk.get("SERVER_PROXY_PASS", "")));

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * The user's own lists: favourites, and the followed titles with their last update time.
+ * The user's favourites: a page of them, and all of them with their last update time.
  */
 public interface FavouriteApi {
 

@@ -20,10 +20,12 @@ public interface MovieApi {
     @GET("tvseries")
     Call<List<Movie>> getTvSeries(@Query("API-KEY") String apiKey, @Query("page") int page);
 
+    /** typeLoad "music" asks for the genre's music titles, "movie" for all of its titles. */
     @GET("content_by_genre_id")
     Call<List<Movie>> getMoviesByGenre(@Query("API-KEY") String apiKey,
                                        @Query("id") String genreId,
-                                       @Query("page") int page);
+                                       @Query("page") int page,
+                                       @Query("type_load") String typeLoad);
 
     @GET("content_by_category_id")
     Call<List<Movie>> getMoviesByCategory(@Query("API-KEY") String apiKey,
