@@ -171,14 +171,6 @@ public class PanelServer {
         }
     }
 
-    /** Starts both listeners and prints their ports. An argument fixes the direct port. */
-    public static void main(String[] args) {
-        PanelServer panel = new PanelServer();
-        int port = panel.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("panel server on http://127.0.0.1:" + port + "/");
-        System.out.println("proxy on 127.0.0.1:" + panel.startProxy());
-    }
-
     // ---- HTTP ----
 
     private HttpServer listen(int port, boolean asProxy) {
@@ -524,10 +516,6 @@ public class PanelServer {
         }
         JsonObject details = card(title);
         details.add("genre", named("genres", "genre_id", title.getAsJsonArray("genre_ids")));
-        details.add("country", named("countries", "country_id", title.getAsJsonArray("country_ids")));
-        details.add("cast", people(title.getAsJsonArray("star_ids")));
-        details.add("director", people(title.getAsJsonArray("director_ids")));
-        details.add("writer", people(title.getAsJsonArray("writer_ids")));
         JsonArray crewIds = new JsonArray();
         for (String list : new String[]{"star_ids", "director_ids", "writer_ids"}) {
             for (JsonElement starId : title.getAsJsonArray(list)) {
@@ -539,43 +527,8 @@ public class PanelServer {
         details.add("cast_and_crew", people(crewIds));
         JsonArray videos = title.has("videos") ? title.getAsJsonArray("videos") : new JsonArray();
         details.add("videos", videos);
-        JsonArray downloads = new JsonArray();
-        for (JsonElement v : videos) {
-            JsonObject video = v.getAsJsonObject();
-            if (!str(video, "download_url").isEmpty()) {
-                JsonObject link = pick(video, "label", "resolution", "file_size", "download_url");
-                link.addProperty("download_link_id", str(video, "video_file_id"));
-                downloads.add(link);
-            }
-        }
-        details.add("download_links", downloads);
         details.add("season", title.has("seasons") ? title.getAsJsonArray("seasons") : new JsonArray());
-        details.add("related_movie", related(title, "0"));
-        details.add("related_tvseries", related(title, "1"));
-        details.addProperty("enable_download", "1");
-        details.addProperty("trailler_youtube_source", "");
         return details;
-    }
-
-    /** Up to six other titles of the given kind sharing a genre, with genre and country names. */
-    private JsonArray related(JsonObject of, String isTvseries) {
-        JsonArray related = new JsonArray();
-        for (JsonElement t : titlesWhere("is_tvseries", isTvseries)) {
-            JsonObject title = find("titles", "videos_id", str(t.getAsJsonObject(), "videos_id"));
-            if (related.size() == 6 || title == of) {
-                continue;
-            }
-            for (JsonElement genreId : title.getAsJsonArray("genre_ids")) {
-                if (of.getAsJsonArray("genre_ids").contains(genreId)) {
-                    JsonObject item = card(title);
-                    item.addProperty("genre", names(named("genres", "genre_id", title.getAsJsonArray("genre_ids"))));
-                    item.addProperty("country", names(named("countries", "country_id", title.getAsJsonArray("country_ids"))));
-                    related.add(item);
-                    break;
-                }
-            }
-        }
-        return related;
     }
 
     /** A channel as a title: its streams are the videos ("streams" in the data, else stream_url). */
@@ -609,11 +562,9 @@ public class PanelServer {
             stream.add("subtitle", new JsonArray());
         }
         details.add("videos", streams);
-        for (String empty : new String[]{"genre", "country", "cast", "cast_and_crew", "director", "writer",
-                "download_links", "season", "related_movie", "related_tvseries"}) {
+        for (String empty : new String[]{"genre", "cast_and_crew", "season"}) {
             details.add(empty, new JsonArray());
         }
-        details.addProperty("enable_download", "0");
         return details;
     }
 
@@ -834,14 +785,6 @@ public class PanelServer {
             }
         }
         return named;
-    }
-
-    private static String names(JsonArray named) {
-        List<String> names = new ArrayList<>();
-        for (JsonElement e : named) {
-            names.add(str(e.getAsJsonObject(), "name"));
-        }
-        return String.join(", ", names);
     }
 
     /** Cast members by id, as {star_id, name, image_url}. */

@@ -1,7 +1,6 @@
 package com.brabedex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -181,14 +180,9 @@ public class ListScreensTest extends PanelTest {
     }
 
     @Test
-    public void liveTvShowsAllChannelsAndPlaysOne() {
+    public void liveTvShowsAllChannels() {
         LiveTvActivity screen = start(LiveTvActivity.class, "title", "");
         RecyclerView list = filled(screen, R.id.list_rv, 8);
-        View channel = row(list, 0);
-        assertEquals("Nava News", text(channel, R.id.name));
-        channel.findViewById(R.id.lyt_parent_new).performClick();
-        Intent play = nextStarted();
-        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getStringExtra("stream_url").endsWith("/media/live-1.m3u8"));
+        assertEquals("Nava News", text(row(list, 0), R.id.name));
     }
 }

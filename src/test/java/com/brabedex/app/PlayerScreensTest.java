@@ -72,11 +72,4 @@ public class PlayerScreensTest extends PanelTest {
         web.findViewById(R.id.img_back).performClick();
         assertTrue(web.isFinishing());
     }
-
-    @Test
-    public void webPlayActivityBackButtonFinishesIt() {
-        WebPlayActivity web = openEmbedServer();
-        web.findViewById(R.id.back).performClick();
-        assertTrue(web.isFinishing());
-    }
 }

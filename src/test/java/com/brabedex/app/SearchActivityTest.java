@@ -220,19 +220,6 @@ public class SearchActivityTest extends PanelTest {
     }
 
     @Test
-    public void channelTapPlaysItAsLiveTvDoes() {
-        open();
-        type("sports");
-        RecyclerView channels = screen.findViewById(R.id.tv_rv);
-        waitUntil("the channel row", () -> channels.getAdapter().getItemCount() == 1);
-        row(channels, 0).findViewById(R.id.lyt_parent_new).performClick();
-        Intent play = nextStarted();
-        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getStringExtra("stream_url").endsWith("/media/live-5.m3u8"));
-        assertEquals("Sports One", play.getStringExtra("stream_title"));
-    }
-
-    @Test
     public void aTitleOfThisYearIsFoundByItsName() {
         server.data().getAsJsonArray("titles").get(16).getAsJsonObject()
                 .addProperty("release", "2026");

@@ -8,8 +8,6 @@ import com.brabedex.app.utils.MyAppClass;
 import com.brabedex.app.utils.PreferenceHelper;
 import com.orhanobut.hawk.Hawk;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -71,10 +69,7 @@ public class RetrofitClient {
     }
 
     private static Retrofit build(String baseUrl, BasicAuthInterceptor auth) {
-        OkHttpClient.Builder client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (auth != null) {
             client.addInterceptor(auth);
         }
