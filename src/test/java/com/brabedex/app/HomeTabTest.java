@@ -173,7 +173,7 @@ public class HomeTabTest extends PanelTest {
     @Test
     public void tabsComeBackAsTheyWereAfterATabTwoPagesAway() {
         MainActivity main = startMain(this);
-        View home = home(main);
+        home(main);
         View tv = showTab(main, 1, LiveTvFragment.class);
         waitUntil("the channel categories", () -> count(tv, R.id.recyclerView) > 0);
         ViewPager pager = main.findViewById(R.id.view_pager);
