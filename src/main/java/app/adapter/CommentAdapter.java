@@ -93,9 +93,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         // A spoil value of "1" covers the comment with the spoiler layout until its show button is
-        // pressed.
+        // pressed. A recycled holder may carry a cover faded out by that button, so it is made
+        // opaque again.
         if (comment.getspoil().equals("1")) {
 
+            viewHolder.spoilerLayout.setAlpha(1f);
             viewHolder.spoilerLayout.setVisibility(View.VISIBLE);
 
         } else {

@@ -145,14 +145,16 @@ public class GenreAdapter2 extends RecyclerView.Adapter {
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             holder.recyclerView.setAdapter(adapter);
 
-            // When the nested list reports it cannot scroll further, the image fades out over 500
-            // ms. It is set to GONE only once the fade ends, so it keeps its space until fully
-            // transparent.
+            // When the nested list reports it cannot scroll further towards its end (the left in
+            // right-to-left), the image fades out over 500 ms. It is set to GONE only once the fade
+            // ends, so it keeps its space until fully transparent. The listener of an earlier bind
+            // of this holder is dropped first.
+            holder.recyclerView.clearOnScrollListeners();
             holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (!recyclerView.canScrollVertically(1)) {
+                    if (!recyclerView.canScrollHorizontally(recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -1 : 1)) {
 
                         holder.image.animate()
                                 .alpha(0f)
@@ -171,6 +173,8 @@ public class GenreAdapter2 extends RecyclerView.Adapter {
             // the "bottom" check below override them.
             holder.background.setVisibility(View.GONE);
             holder.topBar.setVisibility(View.VISIBLE);
+            holder.image.setAlpha(1f);
+            holder.image.setVisibility(View.VISIBLE);
 
 
             String genreName = genre.getName();

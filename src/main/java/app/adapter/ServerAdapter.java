@@ -114,16 +114,18 @@ public class ServerAdapter extends RecyclerView.Adapter {
         final CommonModels item = (CommonModels) this.items.get(index);
         holderObject.titleText.setText(item.getTitle());
         
-        // This runs every time position 0 is bound in "tv" mode, so rebinding that row starts
-        // playback again.
+        // Only the first bind of position 0 in "tv" mode starts playback; rebinding that row
+        // (scrolled back, or the list refreshed) leaves the current stream and its session alone.
         if (index == 0 && this.mode.equals("tv")) {
-            this.lastHolder = holderObject;
-            ((DetailsActivity) this.context).startPlayback(item.getStremURL(), item.getServerType(), context, item.getId());
             holderObject.titleText.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
-            ((DetailsActivity) this.context).setSessionToken(item.getServerType());
-            if (this.serverClickListener != null) {
-                this.serverClickListener.onStreamSelected(item.getStremURL());
+            if (this.lastHolder == null) {
+                ((DetailsActivity) this.context).startPlayback(item.getStremURL(), item.getServerType(), context, item.getId());
+                ((DetailsActivity) this.context).setSessionToken(item.getServerType());
+                if (this.serverClickListener != null) {
+                    this.serverClickListener.onStreamSelected(item.getStremURL());
+                }
             }
+            this.lastHolder = holderObject;
         }
         
         if (this.mode.equals("server")) {

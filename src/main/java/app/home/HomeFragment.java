@@ -222,6 +222,10 @@ public class HomeFragment extends Fragment {
         callData.enqueue(new Callback<HomeContent>() {
             @Override
             public void onResponse(Call<HomeContent> call, Response<HomeContent> response) {
+                // A reply that comes after the screen has gone has nothing left to fill.
+                if(!isAdded()){
+                    return;
+                }
                 if(response.code() == 200){
                     homeContent = response.body();
                     homeContent.setHomeContentId(1);

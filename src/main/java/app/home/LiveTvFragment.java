@@ -79,13 +79,13 @@ public class LiveTvFragment extends Fragment {
 
     /**
      * Loads only on the first time the tab becomes visible; the loaded flag keeps later visibility
-     * changes from fetching again. The views it touches are assigned in initViews, so this relies
-     * on the hint arriving after onViewCreated.
+     * changes from fetching again. The views it touches are assigned in initViews, so a hint that
+     * arrives before onViewCreated is applied again from there.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded == false) {
+        if (isVisibleToUser && loaded == false && getView() != null) {
             loaded = true;
             if (new NetworkChecker(activity).isConnected()) {
                 loadLiveTvCategories();
@@ -112,7 +112,10 @@ public class LiveTvFragment extends Fragment {
             // the error path leaves a spinner running.
             @Override
             public void onResponse(Call call, Response response) {
-
+                // A reply that comes after the screen has gone has nothing left to fill.
+                if (!isAdded()) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 shimmerContainer.setVisibility(View.GONE);
@@ -143,6 +146,9 @@ public class LiveTvFragment extends Fragment {
             // reply, without the toast.
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 shimmerContainer.setVisibility(View.GONE);
@@ -166,6 +172,7 @@ public class LiveTvFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
 

@@ -83,13 +83,14 @@ public class MusicFragment extends Fragment {
 
 
     /**
-     * Loads only on the first time the tab becomes visible. When offline, the shimmer fades out
-     * over 600 ms before it is hidden.
+     * Loads only on the first time the tab becomes visible, once its view exists; a hint that
+     * comes earlier is applied again by onViewCreated. When offline, the shimmer fades out over
+     * 600 ms before it is hidden.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && loaded == false) {
+        if (isVisibleToUser && loaded == false && getView() != null) {
             loaded = true;
             if (new NetworkChecker(getContext()).isConnected()) {
                 loadMusicContent();
@@ -110,8 +111,8 @@ public class MusicFragment extends Fragment {
     }
 
     /**
-     * A successful reply is stored in homeContent and drawn by bindContent. A non-200 reply shows
-     * the empty layout.
+     * A successful reply is stored in homeContent and drawn by bindContent. A non-200 reply or a
+     * failed request shows the empty layout.
      */
     private void loadMusicContent() {
 
@@ -145,7 +146,11 @@ public class MusicFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                refreshLayout.setRefreshing(false);
+                emptyLayout.setVisibility(View.VISIBLE);
+                scrollView.setVisibility(View.GONE);
+                shimmerLayout.animate().alpha(0.0f).setDuration(600)
+                        .setListener(new HideShimmerListener(MusicFragment.this));
             }
         });
     }
@@ -305,7 +310,7 @@ public class MusicFragment extends Fragment {
 
         // A swipe clears and refetches everything through reloadContent.
         refreshLayout.setOnRefreshListener(() -> reloadContent());
-
+        setUserVisibleHint(getUserVisibleHint());
 
     }
 

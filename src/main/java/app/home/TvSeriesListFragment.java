@@ -113,6 +113,10 @@ public class TvSeriesListFragment extends Fragment {
             if (currentPage == 1) {
               coordinatorLayout.setVisibility(View.VISIBLE);
             }
+            // The failed page is asked for again on the next scroll.
+            if (page > 1) {
+              currentPage = page - 1;
+            }
           }
         }
 
@@ -124,6 +128,9 @@ public class TvSeriesListFragment extends Fragment {
           swipeRefreshLayout.setRefreshing(false);
           if (currentPage == 1) {
             coordinatorLayout.setVisibility(View.VISIBLE);
+          }
+          if (page > 1) {
+            currentPage = page - 1;
           }
         }
       });
@@ -197,14 +204,16 @@ public class TvSeriesListFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Fields survive view recreation, so a previous last-page flag is cleared before the new view
-    // starts loading.
+    // Fields survive view recreation, so a previous last-page flag and page are cleared before the
+    // new view starts loading from page 1.
     isLastPage = false;
+    currentPage = 1;
     initViews(view);
     if (new NetworkChecker(requireContext()).isNetworkAvailable()) {
       loadPage(currentPage);
     } else {
       noItemText.setText(getResources().getString(R.string.no_internet));
+      loadingProgress.setVisibility(View.GONE);
       coordinatorLayout.setVisibility(View.VISIBLE);
     }
   }

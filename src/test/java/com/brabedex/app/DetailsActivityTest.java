@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +58,12 @@ public class DetailsActivityTest extends PanelTest {
         RecyclerView list = details.findViewById(listId);
         waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Binds the row's holder again, as the list does when the row comes back into view. */
+    private static void rebind(DetailsActivity details, int listId, int position) {
+        RecyclerView list = details.findViewById(listId);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(position), position);
     }
 
     private static String played(DetailsActivity details) {
@@ -131,6 +138,12 @@ public class DetailsActivityTest extends PanelTest {
         assertTrue(played(details).endsWith("/media/live-1.m3u8"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.player_layout).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.download_rv).getVisibility());
+
+        // Binding the first row again (scrolled back into view) leaves the paused stream paused.
+        VideoView player = details.findViewById(R.id.video_view);
+        player.pause();
+        rebind(details, R.id.server_rv, 0);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(player).getCurrentVideoState());
     }
 
     @Test
@@ -192,6 +205,10 @@ public class DetailsActivityTest extends PanelTest {
         spoiler.findViewById(R.id.show).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, spoiler.findViewById(R.id.spoil).getVisibility());
+        // The revealed row, bound again to a spoiler, is covered again.
+        rebind(details, R.id.comment_rv, 1);
+        assertEquals(View.VISIBLE, spoiler.findViewById(R.id.spoil).getVisibility());
+        assertEquals(1f, spoiler.findViewById(R.id.spoil).getAlpha(), 0f);
 
         assertEquals(View.VISIBLE, liked.findViewById(R.id.subscriber_badge).getVisibility());
         assertEquals(View.GONE, liked.findViewById(R.id.verified).getVisibility());

@@ -29,10 +29,12 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import app.home.HomeFragment;
@@ -112,6 +114,14 @@ public class HomeTabTest extends PanelTest {
 
     static int requests(PanelServer server, String endpoint) {
         return (int) server.requests().stream().filter(r -> r.contains("/" + endpoint)).count();
+    }
+
+    /** The device as NetworkChecker sees it without a connection. */
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
     static String inDays(int days) {
@@ -217,14 +227,35 @@ public class HomeTabTest extends PanelTest {
     @Test
     public void offlineRefreshShowsNoInternetText() throws Exception {
         View home = home(startMain(this));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        offline();
         pull(home);
         assertEquals(home.getResources().getString(R.string.no_internet), text(home, R.id.tv_noitem));
         assertEquals(View.VISIBLE, home.findViewById(R.id.coordinator_lyt).getVisibility());
         assertEquals(1, requests(server, "home_content"));
+    }
+
+    @Test
+    public void aReplyAfterTheScreenHasGoneIsDropped() throws Exception {
+        connectDirectly();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        pull(home(main.get()));
+        main.pause().stop().destroy();
+        waitUntil("the request", () -> requests(server, "home_content") == 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRowsEndShadeFadesOnlyWhenItsTitlesReachTheirEnd() {
+        View section = row(home(startMain(this)), R.id.recyclerView_by_genre2, 0);
+        RecyclerView titles = section.findViewById(R.id.recyclerView);
+        View shade = section.findViewById(R.id.image);
+        titles.smoothScrollToPosition(2);
+        waitUntil("the first scroll", () -> titles.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, shade.getAlpha(), 0f);
+        titles.smoothScrollToPosition(titles.getAdapter().getItemCount() - 1);
+        waitUntil("the shade to fade", () -> shade.getVisibility() == View.GONE);
     }
 
     @Test

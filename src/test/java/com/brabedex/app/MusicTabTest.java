@@ -3,6 +3,7 @@ package com.brabedex.app;
 import static com.brabedex.app.HomeTabTest.assertOpens;
 import static com.brabedex.app.HomeTabTest.clickOpens;
 import static com.brabedex.app.HomeTabTest.count;
+import static com.brabedex.app.HomeTabTest.offline;
 import static com.brabedex.app.HomeTabTest.requests;
 import static com.brabedex.app.HomeTabTest.row;
 import static com.brabedex.app.HomeTabTest.showTab;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.home.LiveTvFragment;
 import app.home.MusicFragment;
@@ -59,5 +61,22 @@ public class MusicTabTest extends PanelTest {
         showTab(main, 1, LiveTvFragment.class);
         showTab(main, 2, MusicFragment.class);
         assertEquals(1, requests(server, "music_content"));
+    }
+
+    @Test
+    public void musicTabShowsItsEmptyStateWhenTheRequestFailsAndOfflineEvenBeforeItsView() {
+        server.stop();
+        View failed = showTab(startMain(this), 2, MusicFragment.class);
+        waitUntil("the empty state", () -> failed.findViewById(R.id.shimmer).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.coordinator_lyt).getVisibility());
+
+        // The pager is on the music tab from its first layout, so it marks the tab visible before
+        // the tab's view exists.
+        offline();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        ((ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(2);
+        View music = showTab(main.start().resume().visible().get(), 0, MusicFragment.class);
+        assertEquals("لطفا اتصال اینترنت خود را بررسی کنید", text(music, R.id.tv_noitem));
+        assertEquals(View.VISIBLE, music.findViewById(R.id.coordinator_lyt).getVisibility());
     }
 }

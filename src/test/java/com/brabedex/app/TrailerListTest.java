@@ -17,8 +17,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +73,31 @@ public class TrailerListTest extends PanelTest {
         waitUntil("the second page", () -> count(list, R.id.recyclerView) == 18);
         scrollToEnd(list);
         assertEquals(2, requests(server, "trailers"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARecreatedViewStartsFromPageOne() {
+        MainActivity main = startMain(this);
+        View list = showTab(main, 3, TvSeriesListFragment.class);
+        waitUntil("the first page", () -> count(list, R.id.recyclerView) > 0);
+        JsonArray trailers = server.data().remove("trailers").getAsJsonArray();
+        scrollToEnd(list);
+        server.data().add("trailers", trailers);
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).scrollBy(0, -200);
+        scrollToEnd(list);
+        waitUntil("the second page", () -> count(list, R.id.recyclerView) == 18);
+
+        // The pager drops and rebuilds a far tab's view as below.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment tab = null;
+        for (Fragment f : fragments.getFragments()) {
+            tab = f instanceof TvSeriesListFragment ? f : tab;
+        }
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        View again = tab.getView();
+        waitUntil("the list again", () -> again.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
+        assertEquals(15, count(again, R.id.recyclerView));
     }
 
     @Test
