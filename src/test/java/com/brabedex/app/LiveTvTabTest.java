@@ -4,6 +4,7 @@ import static com.brabedex.app.HomeTabTest.assertOpens;
 import static com.brabedex.app.HomeTabTest.clickOpens;
 import static com.brabedex.app.HomeTabTest.count;
 import static com.brabedex.app.HomeTabTest.inDays;
+import static com.brabedex.app.HomeTabTest.offline;
 import static com.brabedex.app.HomeTabTest.row;
 import static com.brabedex.app.HomeTabTest.startSignedIn;
 import static com.brabedex.app.HomeTabTest.showTab;
@@ -16,9 +17,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.LiveTvFragment;
@@ -57,6 +62,19 @@ public class LiveTvTabTest extends PanelTest {
         Intent embed = clickOpens(channel(tv, 2));
         assertOpens(WebPlayActivity.class, embed);
         assertTrue(embed.getStringExtra("url").endsWith("/page/live-3"));
+    }
+
+    @Test
+    public void liveTvTabShownBeforeItsViewOfflineSaysSo() {
+        // The pager is on this tab from its first layout, so it marks the tab visible before the
+        // tab's view exists.
+        connectDirectly();
+        offline();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        ((ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        View tv = showTab(main.start().resume().visible().get(), 0, LiveTvFragment.class);
+        assertEquals(tv.getResources().getString(R.string.no_internet), text(tv, R.id.tv_noitem));
+        assertEquals(View.VISIBLE, tv.findViewById(R.id.coordinator_lyt).getVisibility());
     }
 
     @Test
