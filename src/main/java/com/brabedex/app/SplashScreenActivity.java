@@ -163,7 +163,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=example_channel"));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
             startActivity(browserIntent);
         }
     }
@@ -1014,6 +1014,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     appPrefs.putString("LOGIN_LIMIT",
                             config.getAppConfig().getlogin_limit());
 
+                    // The logo stored so far, read before the new one replaces it.
+                    String currentLogo = (String) Hawk.get("app_logo");
                     Hawk.put("app_logo",
                             config.getAppConfig().getapp_logo());
                     Hawk.put("LOGIN_TYPE",
@@ -1043,7 +1045,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                     Hawk.put("EXTERNAL_DOWNLOAD",
                             String.valueOf(config.getAppConfig().getdownloads_link()));
 
-                    String currentLogo = (String) Hawk.get("app_logo");
                     if (currentLogo != null && !currentLogo.equals("") &&
                             !currentLogo.equals(config.getAppConfig().getapp_logo())) {
                         com.bumptech.glide.Glide.with(MyAppClass.getContext())

@@ -70,13 +70,13 @@ public class VPNActivity  extends base.BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // Only HTTP 200 hides the spinner, shimmer and refresh indicator. Any other code
-                // only shows a toast and leaves them running.
+                // Any reply hides the spinner, shimmer and refresh indicator. Only HTTP 200 fills
+                // the list; any other code only shows a toast.
+                loading = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                shimmerContainer.setVisibility(View.GONE);
                 if (response.code() == 200) {
-                    loading = false;
-                    swipeRefresh.setRefreshing(false);
-                    progressBar.setVisibility(View.GONE);
-                    shimmerContainer.setVisibility(View.GONE);
 
                     // page is only ever set to 1 in this class, so an empty reply always shows the
                     // empty-state view.
@@ -179,7 +179,12 @@ public class VPNActivity  extends base.BaseActivity {
                 items.clear();
                 adapter.notifyDataSetChanged();
                 if (new NetworkChecker(VPNActivity.this).isConnected()) {
-                    loadVpnList(userId, page);
+                    if (userId != null) {
+                        loadVpnList(userId, page);
+                    } else {
+                        emptyText.setText(getString(R.string.please_login_first_to_see_favorite_list));
+                        swipeRefresh.setRefreshing(false);
+                    }
                 } else {
                     emptyText.setText(getString(R.string.no_internet));
                     shimmerContainer.setVisibility(View.GONE);

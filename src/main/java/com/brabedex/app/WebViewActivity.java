@@ -70,7 +70,7 @@ public class WebViewActivity extends base.BaseActivity implements AdvancedWebVie
 
 
         // This onReceivedError overload also fires for failed sub-resources such as images or
-        // scripts. One broken asset therefore hides the whole page behind the no-connection view.
+        // scripts, so only a failed main page hides the page behind the no-connection view.
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -83,6 +83,9 @@ public class WebViewActivity extends base.BaseActivity implements AdvancedWebVie
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
     int countryId = 0;
     /**
      * Page numbers start at 1. A new query resets this to 1, and the scroll listener increments it
-     * before each request.
+     * before each request; a page that fails puts it back.
      */
     private int currentPage = 1;
     private Button searchButton;
@@ -511,6 +511,8 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
         tvRecycler.removeAllViews();
         movieResults.clear();
         tvResults.clear();
+        movieAdapter.notifyDataSetChanged();
+        tvAdapter.notifyDataSetChanged();
         currentPage = 1;
         loadSearchResults(1);
     }
@@ -605,12 +607,19 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
                     @Override
                     public void onResponse(Call call, Response response) {
                         // Clearing happens again in the callback, so this response replaces
-                        // whatever is shown, including results from an earlier request.
+                        // whatever is shown, including results from an earlier request. A reply
+                        // to a query other than the one now typed is dropped, so an older request
+                        // that answers late cannot replace the current results.
                         progressBar.setVisibility(View.GONE);
+                        if (!searchInput.getText().toString().equals(call.request().url().queryParameter("q"))) {
+                            return;
+                        }
                         movieRecycler.removeAllViews();
                         tvRecycler.removeAllViews();
                         movieResults.clear();
                         tvResults.clear();
+                        movieAdapter.notifyDataSetChanged();
+                        tvAdapter.notifyDataSetChanged();
 
                         if (response.code() == 200) {
                             isLoading = false;
@@ -705,6 +714,10 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
 
                         } else {
                             isLoading = false;
+                            // The next scroll asks for the failed page again.
+                            if (currentPage == page) {
+                                currentPage--;
+                            }
                         }
                     }
 
@@ -713,6 +726,9 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
                         th.printStackTrace();
+                        if (currentPage == page) {
+                            currentPage--;
+                        }
                     }
                 });
     }

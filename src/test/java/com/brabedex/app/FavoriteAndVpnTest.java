@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabedex.app.nav_fragments.FavoriteFragment;
+import com.google.gson.JsonElement;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -45,8 +46,15 @@ public class FavoriteAndVpnTest extends PanelTest {
         waitUntil("page 1", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(1, requestsTo("/favorite?API-KEY=YOUR_API_KEY&user_id=1&page=1&type=fav"));
         assertEquals("Desert Wind", text(ListScreensTest.row(list, 0), R.id.common_name));
+        // page 2 first fails with a server error, then the next scroll asks for it again
+        JsonElement users = server.data().remove("users");
+        ListScreensTest.scrollToEnd(list);
+        waitUntil("the failed page 2", () -> requestsTo("&page=2&") == 1
+                && screen.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
+        server.data().add("users", users);
         ListScreensTest.scrollToEnd(list);
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals(2, requestsTo("&page=2&"));
         assertEquals(View.GONE, screen.findViewById(R.id.coordinator_lyt).getVisibility());
     }
 
@@ -79,8 +87,10 @@ public class FavoriteAndVpnTest extends PanelTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("کپی شد", ShadowToast.getTextOfLatestToast());
 
-        Robolectric.buildActivity(VPNActivity.class).setup();
+        server.data().remove("connections");
+        VPNActivity failed = Robolectric.buildActivity(VPNActivity.class).setup().get();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("true", Hawk.get("vpn_alert"));
+        waitUntil("the server error", () -> failed.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
     }
 }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabedex.app.network.RetrofitClient;
 import com.brabedex.app.network.apis.ConfigurationApi;
 import com.brabedex.app.network.model.config.Configuration;
+import com.google.gson.JsonElement;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -107,10 +108,37 @@ public class SearchActivityTest extends PanelTest {
     }
 
     @Test
+    public void theSearchButtonAndAServerErrorEmptyTheShownList() {
+        open();
+        type("o");
+        waitForResults("o", 10);
+        int[] told = {-1};
+        movies.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = movies.getAdapter().getItemCount();
+            }
+        });
+        server.data().remove("titles");
+        screen.findViewById(R.id.search_btn).performClick();
+        // the list is told of its emptying at once, and again when the search fails
+        assertEquals(0, told[0]);
+        told[0] = -1;
+        waitUntil("the server error", () -> shown(R.id.item_progress_bar) == View.GONE);
+        assertEquals(0, told[0]);
+    }
+
+    @Test
     public void scrollingToTheEndLoadsPagesUntilAnEmptyOne() {
         open();
         type("o");
         waitForResults("o", 10);
+        // page 2 first fails with a server error, then the next scroll asks for it again
+        JsonElement titles = server.data().remove("titles");
+        scrollToEnd(movies);
+        waitUntil("the failed page 2", () -> lastSearch().contains("page=2&")
+                && shown(R.id.item_progress_bar) == View.GONE);
+        server.data().add("titles", titles);
         scrollToEnd(movies);
         waitUntil("page 2", () -> movies.getAdapter().getItemCount() == 17);
         scrollToEnd(movies);

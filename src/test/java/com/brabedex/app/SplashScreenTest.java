@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -287,6 +288,16 @@ public class SplashScreenTest extends PanelTest {
             assertEquals(link[1], details.getStringExtra("id"));
             assertEquals(link[2], details.getStringExtra("vType"));
         }
+    }
+
+    @Test
+    public void channelButtonWithoutTheMessagingAppOpensTheChannelPage() {
+        shadowOf(app).checkActivities(true);
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_channel"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, new ResolveInfo());
+        SplashScreenActivity splash = launch(null);
+        splash.findViewById(R.id.telegram_btn).performClick();
+        assertEquals(page.getData(), nextScreen().getData());
     }
 
     /** The splash's own first-start flags spent, as a returning user has them. */

@@ -59,7 +59,8 @@ public class WebViewActivityTest extends PanelTest {
     public void failedLoadShowsNoConnectionAndBackFinishes() {
         String url = "http://127.0.0.1:1/page/support";
         WebViewActivity web = open(url);
-        shadowOf(web.webView).getWebViewClient().onReceivedError(web.webView, mainFrame(url), new WebResourceError() {
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        WebResourceError refused = new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return WebViewClient.ERROR_CONNECT;
@@ -69,7 +70,12 @@ public class WebViewActivityTest extends PanelTest {
             public CharSequence getDescription() {
                 return "net::ERR_CONNECTION_REFUSED";
             }
-        });
+        };
+        // a failed image of a page that loaded leaves the page shown
+        client.onReceivedError(web.webView, request(url + "/logo.png", false), refused);
+        assertEquals(View.VISIBLE, web.webView.getVisibility());
+        assertEquals(View.GONE, web.findViewById(R.id.noconnection).getVisibility());
+        client.onReceivedError(web.webView, request(url, true), refused);
 
         assertEquals(View.VISIBLE, web.findViewById(R.id.noconnection).getVisibility());
         assertEquals(View.GONE, web.webView.getVisibility());
@@ -78,7 +84,7 @@ public class WebViewActivityTest extends PanelTest {
         assertTrue(web.isFinishing());
     }
 
-    private static WebResourceRequest mainFrame(String url) {
+    private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -87,7 +93,7 @@ public class WebViewActivityTest extends PanelTest {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override

@@ -56,7 +56,7 @@ public class FavoriteFragment extends AppCompatActivity {
     private boolean isLoading = false;
     /**
      * Pages start at 1. Each scroll-triggered load moves to the next page before the request is
-     * sent.
+     * sent, and back again if that page fails.
      */
     private int page = 1, itemCount = 0, pageCounter = 0;
 
@@ -136,7 +136,12 @@ public class FavoriteFragment extends AppCompatActivity {
                 items.clear();
                 adapter.notifyDataSetChanged();
                 if (new NetworkChecker(FavoriteFragment.this).isConnected()) {
-                    loadFavorites(userId, page);
+                    if (userId != null) {
+                        loadFavorites(userId, page);
+                    } else {
+                        emptyText.setText(getString(R.string.please_login_first_to_see_favorite_list));
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                 } else {
                     emptyText.setText(getString(R.string.no_internet));
                     shimmerContainer.setVisibility(View.GONE);
@@ -166,8 +171,11 @@ public class FavoriteFragment extends AppCompatActivity {
         fav.getFavoriteList("YOUR_API_KEY", userId, page, "fav").enqueue(new Callback<List<Movie>>() {
             @Override
             public void onResponse(Call<List<Movie>> call, Response<List<Movie>> response) {
-                // Only status 200 updates the list. Any other status leaves the screen's state
-                // unchanged.
+                // A page past the current one was asked for before a refresh emptied the list.
+                if (page > FavoriteFragment.this.page) {
+                    return;
+                }
+                // Only status 200 updates the list. Any other status is handled as a failure.
                 if (response.code() == 200) {
                     isLoading = false;
                     swipeRefreshLayout.setRefreshing(false);
@@ -195,6 +203,8 @@ public class FavoriteFragment extends AppCompatActivity {
                         items.add(mm);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -213,6 +223,10 @@ public class FavoriteFragment extends AppCompatActivity {
                 // stay visible.
                 if (FavoriteFragment.this.page == 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
+                }
+                // The next scroll asks for the failed page again.
+                if (page > 1) {
+                    FavoriteFragment.this.page = page - 1;
                 }
             }
         });
