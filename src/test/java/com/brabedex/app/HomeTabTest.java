@@ -71,6 +71,14 @@ public class HomeTabTest extends PanelTest {
         return Robolectric.buildActivity(MainActivity.class, splash()).setup().get();
     }
 
+    /** MainActivity whose pager is on tab POSITION from its first layout, before any tab has a view. */
+    static MainActivity startOnTab(PanelTest test, int position) {
+        test.connectDirectly();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        ((ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(position);
+        return main.start().resume().visible().get();
+    }
+
     /** The view of the tab, once the pager has moved through the tabs before it to it. */
     static View showTab(MainActivity main, int position, Class<? extends Fragment> type) {
         for (int i = 1; i <= position; i++) {

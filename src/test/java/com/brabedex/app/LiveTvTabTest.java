@@ -9,6 +9,7 @@ import static com.brabedex.app.HomeTabTest.row;
 import static com.brabedex.app.HomeTabTest.startSignedIn;
 import static com.brabedex.app.HomeTabTest.showTab;
 import static com.brabedex.app.HomeTabTest.startMain;
+import static com.brabedex.app.HomeTabTest.startOnTab;
 import static com.brabedex.app.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,13 +18,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.LiveTvFragment;
@@ -68,11 +65,8 @@ public class LiveTvTabTest extends PanelTest {
     public void liveTvTabShownBeforeItsViewOfflineSaysSo() {
         // The pager is on this tab from its first layout, so it marks the tab visible before the
         // tab's view exists.
-        connectDirectly();
         offline();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
-        ((ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(1);
-        View tv = showTab(main.start().resume().visible().get(), 0, LiveTvFragment.class);
+        View tv = showTab(startOnTab(this, 1), 0, LiveTvFragment.class);
         assertEquals(tv.getResources().getString(R.string.no_internet), text(tv, R.id.tv_noitem));
         assertEquals(View.VISIBLE, tv.findViewById(R.id.coordinator_lyt).getVisibility());
     }

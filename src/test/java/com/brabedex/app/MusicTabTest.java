@@ -8,6 +8,7 @@ import static com.brabedex.app.HomeTabTest.requests;
 import static com.brabedex.app.HomeTabTest.row;
 import static com.brabedex.app.HomeTabTest.showTab;
 import static com.brabedex.app.HomeTabTest.startMain;
+import static com.brabedex.app.HomeTabTest.startOnTab;
 import static com.brabedex.app.HomeTabTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -18,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import app.home.LiveTvFragment;
 import app.home.MusicFragment;
@@ -73,9 +73,7 @@ public class MusicTabTest extends PanelTest {
         // The pager is on the music tab from its first layout, so it marks the tab visible before
         // the tab's view exists.
         offline();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
-        ((ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(2);
-        View music = showTab(main.start().resume().visible().get(), 0, MusicFragment.class);
+        View music = showTab(startOnTab(this, 2), 0, MusicFragment.class);
         assertEquals("لطفا اتصال اینترنت خود را بررسی کنید", text(music, R.id.tv_noitem));
         assertEquals(View.VISIBLE, music.findViewById(R.id.coordinator_lyt).getVisibility());
     }
