@@ -35,8 +35,8 @@ import app.home.TvSeriesListFragment;
  */
 public class TrailerListTest extends PanelTest {
 
-    private View showTrailers() {
-        View list = showTab(startMain(this), 3, TvSeriesListFragment.class);
+    private static View showTrailers(MainActivity main) {
+        View list = showTab(main, 3, TvSeriesListFragment.class);
         waitUntil("the first page", () -> count(list, R.id.recyclerView) > 0);
         return list;
     }
@@ -67,7 +67,7 @@ public class TrailerListTest extends PanelTest {
 
     @Test
     public void trailerListPagesUntilShortPage() {
-        View list = showTrailers();
+        View list = showTrailers(startMain(this));
         assertEquals(15, count(list, R.id.recyclerView));
         scrollToEnd(list);
         waitUntil("the second page", () -> count(list, R.id.recyclerView) == 18);
@@ -78,8 +78,7 @@ public class TrailerListTest extends PanelTest {
     @Test
     public void aFailedPageIsAskedForAgainAndARecreatedViewStartsFromPageOne() {
         MainActivity main = startMain(this);
-        View list = showTab(main, 3, TvSeriesListFragment.class);
-        waitUntil("the first page", () -> count(list, R.id.recyclerView) > 0);
+        View list = showTrailers(main);
         JsonArray trailers = server.data().remove("trailers").getAsJsonArray();
         scrollToEnd(list);
         server.data().add("trailers", trailers);
@@ -102,7 +101,7 @@ public class TrailerListTest extends PanelTest {
 
     @Test
     public void tapOpensTrailerActivityWhoseCardsPlayAndAct() {
-        Intent open = clickOpens(row(showTrailers(), R.id.recyclerView, 2));
+        Intent open = clickOpens(row(showTrailers(startMain(this)), R.id.recyclerView, 2));
         assertOpens(TrailerActivity.class, open);
         TrailerActivity activity = Robolectric.buildActivity(TrailerActivity.class, open).setup().get();
         View cards = activity.findViewById(android.R.id.content);
