@@ -67,7 +67,7 @@ public class FavoriteFragment extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.brabedex.app.utils.ThemeApplier.apply(this);
+        ThemeApplier.apply(this);
         // The theme is set before setContentView so the inflated views pick up the dark style.
         setTheme(R.style.AppThemeDark);
         setContentView(R.layout.fragment_movies);
