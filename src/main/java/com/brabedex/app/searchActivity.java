@@ -196,20 +196,20 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
         // Each option array gets a leading "all" entry, so option i maps to stored element i - 1.
         // For example, 3 stored genres give 4 options, and option 2 means genre index 1. If
         // nothing is stored, the array is empty with no "all" entry.
-        List list = (List) Hawk.get("GENRE_LIST");
-        List arrayList = new ArrayList();
-        if (list != null) {
-            arrayList.add(0, "\u0647\u0645\u0647 \u0698\u0627\u0646\u0631 \u0647\u0627");
-            for (int i = 0; i < list.size(); i++) {
-                arrayList.add(i + 1, ((Genre) list.get(i)).getName());
+        List genres = Hawk.get("GENRE_LIST");
+        List genreOptionList = new ArrayList();
+        if (genres != null) {
+            genreOptionList.add(0, "\u0647\u0645\u0647 \u0698\u0627\u0646\u0631 \u0647\u0627");
+            for (int i = 0; i < genres.size(); i++) {
+                genreOptionList.add(i + 1, ((Genre) genres.get(i)).getName());
             }
         }
-        String[] strArr = new String[arrayList.size()];
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            strArr[i2] = (String) arrayList.get(i2);
+        String[] genreOptions = new String[genreOptionList.size()];
+        for (int i = 0; i < genreOptionList.size(); i++) {
+            genreOptions[i] = (String) genreOptionList.get(i);
         }
         // The genre list is passed along so the dialog can map a chosen index back to a genre id.
-        genreSpinner.setOnClickListener(new GenrePickerClick(this, strArr, list));
+        genreSpinner.setOnClickListener(new GenrePickerClick(this, genreOptions, genres));
         filtersButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -267,33 +267,33 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
                 }
             }
         });
-        List arrayList2 = new ArrayList();
+        List categoryOptionList = new ArrayList();
         if (AppDataHolder.tvCategories != null) {
-            arrayList2.add(0, "All Categories");
+            categoryOptionList.add(0, "All Categories");
 
-            for (int i5 = 0; i5 < AppDataHolder.tvCategories.size(); i5++) {
-                arrayList2.add(i5 + 1, ((TvCategory) AppDataHolder.tvCategories.get(i5)).getLiveTvCategory());
+            for (int i = 0; i < AppDataHolder.tvCategories.size(); i++) {
+                categoryOptionList.add(i + 1, ((TvCategory) AppDataHolder.tvCategories.get(i)).getLiveTvCategory());
             }
         }
-        String[] strArr3 = new String[arrayList2.size()];
-        for (int i6 = 0; i6 < arrayList2.size(); i6++) {
-            strArr3[i6] = (String) arrayList2.get(i6);
+        String[] categoryOptions = new String[categoryOptionList.size()];
+        for (int i = 0; i < categoryOptionList.size(); i++) {
+            categoryOptions[i] = (String) categoryOptionList.get(i);
         }
 
-        List list5 = (List) Hawk.get("COUNTRY_LIST");
-        List arrayList5 = new ArrayList();
-        if (list5 != null) {
-            arrayList5.add(0, "\u0647\u0645\u0647 \u06a9\u0634\u0648\u0631 \u0647\u0627");
+        List countries = Hawk.get("COUNTRY_LIST");
+        List countryOptionList = new ArrayList();
+        if (countries != null) {
+            countryOptionList.add(0, "\u0647\u0645\u0647 \u06a9\u0634\u0648\u0631 \u0647\u0627");
 
-            for (int i11 = 0; i11 < list5.size(); i11++) {
-                arrayList5.add(i11 + 1, ((Country) list5.get(i11)).getName());
+            for (int i = 0; i < countries.size(); i++) {
+                countryOptionList.add(i + 1, ((Country) countries.get(i)).getName());
             }
         }
-        String[] strArr5 = new String[arrayList5.size()];
-        for (int i12 = 0; i12 < arrayList5.size(); i12++) {
-            strArr5[i12] = (String) arrayList5.get(i12);
+        String[] countryOptions = new String[countryOptionList.size()];
+        for (int i = 0; i < countryOptionList.size(); i++) {
+            countryOptions[i] = (String) countryOptionList.get(i);
         }
-        countrySpinner.setOnClickListener(new CountryPickerClick(this, strArr5, list5));
+        countrySpinner.setOnClickListener(new CountryPickerClick(this, countryOptions, countries));
         rangePickerLayout = findViewById(R.id.range_picker_layout);
         movieYearRange = findViewById(R.id.range_seek_bar);
         yearMinText = findViewById(R.id.year_min);
