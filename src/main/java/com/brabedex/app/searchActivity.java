@@ -307,11 +307,11 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
         movieYearRange.setMinValue(Float.parseFloat(getString(R.string.year_range_start)));
         movieYearRange.setOnRangeSeekbarChangeListener(new OnRangeChangeListener() {
             @Override
-            public void onRangeChanged(Number number, Number number2) {
+            public void onRangeChanged(Number minValue, Number maxValue) {
                 // The request reads these label texts, not the seek bar, through Integer.parseInt.
                 // They must therefore hold integer text.
-                yearMinText.setText(String.valueOf(number));
-                yearMaxText.setText(String.valueOf(number2));
+                yearMinText.setText(String.valueOf(minValue));
+                yearMaxText.setText(String.valueOf(maxValue));
             }
         });
         // The second range spans 1 to 10. Its labels are sent as the last two request arguments.
@@ -319,9 +319,9 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
         tvYearRange.setMinValue(1.0f);
         tvYearRange.setOnRangeSeekbarChangeListener(new OnRangeChangeListener() {
             @Override
-            public void onRangeChanged(Number number, Number number2) {
-                tvYearMinText.setText(String.valueOf(number));
-                tvYearMaxText.setText(String.valueOf(number2));
+            public void onRangeChanged(Number minValue, Number maxValue) {
+                tvYearMinText.setText(String.valueOf(minValue));
+                tvYearMaxText.setText(String.valueOf(maxValue));
             }
         });
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -336,15 +336,15 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
         // button appears.
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (String.valueOf(searchInput.getText()).equals("")) {
                     noSearchLayout.setVisibility(View.VISIBLE);
                     movieRecycler.setVisibility(View.GONE);
@@ -368,14 +368,14 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
 
 
     /**
-     * -1 is Activity.RESULT_OK. Only the first recognition candidate is used, and setting it fires
-     * the TextWatcher search. requireNonNull throws if the results extra is missing.
+     * Only the first recognition candidate is used, and setting it fires the TextWatcher search.
+     * requireNonNull throws if the results extra is missing.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == speechRequestCode && i2 == -1 && intent != null) {
-            searchInput.setText(Objects.requireNonNull(intent.getStringArrayListExtra("android.speech.extra.RESULTS")).get(0));
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == speechRequestCode && resultCode == RESULT_OK && data != null) {
+            searchInput.setText(Objects.requireNonNull(data.getStringArrayListExtra("android.speech.extra.RESULTS")).get(0));
         }
     }
 
@@ -388,8 +388,8 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ThemeApplier.apply(this);
         setTheme(R.style.AppThemeDark);
         setContentView(R.layout.activity_search);
@@ -400,7 +400,7 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         bindViews();
         loadSearchHistory();
-        ((ImageView) findViewById(R.id.des_back_iv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.des_back_iv).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -427,7 +427,7 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
 
         movieAdapter = new HomeCardAdapter(movieResults, this);
         movieAdapter.setPosterClickListener(this);
-        movieRecycler.setAdapter((movieAdapter));
+        movieRecycler.setAdapter(movieAdapter);
         movieRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -458,8 +458,8 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home. That item is consumed here without further action.
-        return menuItem.getItemId() == 16908332 || super.onOptionsItemSelected(menuItem);
+        // The home item is consumed here without further action.
+        return menuItem.getItemId() == android.R.id.home || super.onOptionsItemSelected(menuItem);
     }
 
     /**
@@ -468,20 +468,20 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
      */
     private void performSearch() {
         String searchText = searchInput.getText().toString();
-        String str = "";
+        String mediaTypes = "";
         if (mediaTypeFlags[0]) {
-            str = str + "movie";
+            mediaTypes = mediaTypes + "movie";
         }
         if (mediaTypeFlags[1]) {
-            str = str + "tvseries";
+            mediaTypes = mediaTypes + "tvseries";
         }
         if (mediaTypeFlags[2]) {
-            str = str + "live";
+            mediaTypes = mediaTypes + "live";
         }
 
         // Because the type string is never empty, this never stops an empty query. A search can
         // therefore run on filters alone.
-        if (TextUtils.isEmpty(searchText) && TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(searchText) && TextUtils.isEmpty(mediaTypes)) {
             new ToastHelper(this).show(getResources().getString(R.string.searcHError_message));
             return;
         }
@@ -521,8 +521,8 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
      * Setting the text triggers the TextWatcher search. This throws NullPointerException if no
      * instance has run bindViews yet.
      */
-    public static void setSearchText(String str) {
-        searchInput.setText(str);
+    public static void setSearchText(String text) {
+        searchInput.setText(text);
     }
 
     /**
@@ -541,10 +541,10 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
                 searchHistoryLayout.setVisibility(View.GONE);
             }
             // newest searches first
-            for (int size = lastSearches.size() - 1; size > -1; size--) {
-                CommonModels genreModel = new CommonModels();
-                genreModel.setTitle((String) lastSearches.get(size));
-                historyItems.add(genreModel);
+            for (int i = lastSearches.size() - 1; i > -1; i--) {
+                CommonModels historyItem = new CommonModels();
+                historyItem.setTitle((String) lastSearches.get(i));
+                historyItems.add(historyItem);
             }
             searchHistoryRecycler.setLayoutManager(new LinearLayoutManager(searchHistoryRecycler.getContext(), RecyclerView.HORIZONTAL, false));
             searchHistoryRecycler.setHasFixedSize(true);
@@ -589,7 +589,7 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
         // Lets scroll paging resume for the new query.
         reachedEnd = false;
         progressBar.setVisibility(View.VISIBLE);
-        SearchApi apiService = (SearchApi) RetrofitClient.getRetrofitInstance().create(SearchApi.class);
+        SearchApi apiService = RetrofitClient.getRetrofitInstance().create(SearchApi.class);
         // Argument order must match SearchApi.getSearchData. Each range is passed as its maximum
         // first, then its minimum.
         apiService.getSearchData("YOUR_API_KEY",
@@ -665,11 +665,11 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable th) {
+                    public void onFailure(Call call, Throwable t) {
                         // On failure the previous results stay in place.
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
-                        th.printStackTrace();
+                        t.printStackTrace();
                     }
                 });
     }
@@ -681,7 +681,7 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
     public void loadMoreResults(int page) {
         progressBar.setVisibility(View.VISIBLE);
         String token = "YOUR_API_KEY";
-        SearchApi apiService = (SearchApi) RetrofitClient.getRetrofitInstance().create(SearchApi.class);
+        SearchApi apiService = RetrofitClient.getRetrofitInstance().create(SearchApi.class);
         apiService.getSearchData(token,
                         searchInput.getText().toString(),
                         page,
@@ -722,10 +722,10 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable th) {
+                    public void onFailure(Call call, Throwable t) {
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
-                        th.printStackTrace();
+                        t.printStackTrace();
                         if (currentPage == page) {
                             currentPage--;
                         }
