@@ -14,21 +14,21 @@ class CountryItemClick implements DialogInterface.OnClickListener {
     final CountryPickerClick picker;
     final View view;
 
-    CountryItemClick(CountryPickerClick countrypickerclick, View view) {
-        picker = countrypickerclick;
+    CountryItemClick(CountryPickerClick picker, View view) {
+        this.picker = picker;
         this.view = view;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ((TextView) view).setText(picker.options[i]);
+    public void onClick(DialogInterface dialog, int which) {
+        ((TextView) view).setText(picker.options[which]);
         // the first option stands for all countries
-        if (i != 0) {
+        if (which != 0) {
             // getCountryId must return integer text, or parseInt throws.
-            picker.activity.countryId = Integer.parseInt(((Country) picker.countries.get(i - 1)).getCountryId());
+            picker.activity.countryId = Integer.parseInt(((Country) picker.countries.get(which - 1)).getCountryId());
         } else {
             picker.activity.countryId = 0;
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -15,10 +15,10 @@ class CountryPickerClick implements View.OnClickListener {
     final String[] options;
     final List countries;
 
-    CountryPickerClick(searchActivity searchactivity, String[] strings, List list) {
-        activity = searchactivity;
-        options = strings;
-        countries = list;
+    CountryPickerClick(searchActivity activity, String[] options, List countries) {
+        this.activity = activity;
+        this.options = options;
+        this.countries = countries;
     }
 
     @Override

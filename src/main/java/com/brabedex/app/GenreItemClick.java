@@ -14,21 +14,21 @@ class GenreItemClick implements DialogInterface.OnClickListener {
     final GenrePickerClick picker;
     final View view;
 
-    GenreItemClick(GenrePickerClick genrepickerclick, View view) {
-        picker = genrepickerclick;
+    GenreItemClick(GenrePickerClick picker, View view) {
+        this.picker = picker;
         this.view = view;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        ((TextView) view).setText(picker.options[i]);
+    public void onClick(DialogInterface dialog, int which) {
+        ((TextView) view).setText(picker.options[which]);
         // the first option stands for all genres
-        if (i != 0) {
+        if (which != 0) {
             // getGenreId must return integer text, or parseInt throws.
-            picker.activity.genreId = Integer.parseInt(((Genre) picker.genres.get(i - 1)).getGenreId());
+            picker.activity.genreId = Integer.parseInt(((Genre) picker.genres.get(which - 1)).getGenreId());
         } else {
             picker.activity.genreId = 0;
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -15,10 +15,10 @@ class GenrePickerClick implements View.OnClickListener {
     final String[] options;
     final List genres;
 
-    GenrePickerClick(searchActivity searchactivity, String[] strings, List list) {
-        activity = searchactivity;
-        options = strings;
-        genres = list;
+    GenrePickerClick(searchActivity activity, String[] options, List genres) {
+        this.activity = activity;
+        this.options = options;
+        this.genres = genres;
     }
 
     @Override
