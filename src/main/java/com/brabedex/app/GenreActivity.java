@@ -3,7 +3,6 @@ package com.brabedex.app;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class GenreActivity extends BaseActivity {
     boolean loadPending = false;
 
     private void loadGenres() {
-        ((GenreApi) RetrofitClient.getRetrofitInstance().create(GenreApi.class)).getGenre("YOUR_API_KEY").enqueue(new Callback() {
+        RetrofitClient.getRetrofitInstance().create(GenreApi.class).getGenre("YOUR_API_KEY").enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 // Only a 200 counts as success. Any other status is handled the same as a network
@@ -67,7 +66,7 @@ public class GenreActivity extends BaseActivity {
                         commonModels.setId(resultsItem.getGenreId());
                         commonModels.setTitle(resultsItem.getName());
                         commonModels.setImageUrl(resultsItem.getImageUrl());
-                        GenreActivity.this.items.add(commonModels);
+                        items.add(commonModels);
                     }
                     adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
@@ -80,7 +79,7 @@ public class GenreActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call call, Throwable th) {
+            public void onFailure(Call call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 shimmerContainer.setVisibility(View.GONE);
                 coordinatorLayout.setVisibility(View.VISIBLE);
@@ -117,16 +116,16 @@ public class GenreActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ThemeApplier.apply(this);
         // setTheme must run before setContentView so the inflated views pick up the theme.
         setTheme(R.style.AppThemeDark);
         setContentView(R.layout.genre_fragment);
-        ((ImageView) findViewById(R.id.des_back_iv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.des_back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GenreActivity.this.onBackPressed();
+                onBackPressed();
             }
         });
         coordinatorLayout = findViewById(R.id.coordinator_lyt);
@@ -153,21 +152,21 @@ public class GenreActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Flip the scroll direction state once more than 20px have accumulated
-                if (GenreActivity.this.scrollDistance > 20 && GenreActivity.this.scrollVisible) {
-                    GenreActivity.this.scrollVisible = false;
-                    GenreActivity.this.scrollDistance = 0;
-                } else if (GenreActivity.this.scrollDistance < -20 && !GenreActivity.this.scrollVisible) {
-                    GenreActivity.this.scrollVisible = true;
-                    GenreActivity.this.scrollDistance = 0;
+                if (scrollDistance > 20 && scrollVisible) {
+                    scrollVisible = false;
+                    scrollDistance = 0;
+                } else if (scrollDistance < -20 && !scrollVisible) {
+                    scrollVisible = true;
+                    scrollDistance = 0;
                 }
                 // Distance builds up only while scrolling toward the opposite state: down while
                 // visible, or up while hidden. For example, three downward scrolls of dy=8 while
                 // visible sum to 24. Because the check above runs before this addition, the flip
                 // to hidden happens on the next callback, which then resets the distance to 0.
-                if (!(GenreActivity.this.scrollVisible && dy > 0) && (GenreActivity.this.scrollVisible || dy >= 0)) {
+                if (!(scrollVisible && dy > 0) && (scrollVisible || dy >= 0)) {
                     return;
                 }
-                GenreActivity.this.scrollDistance += dy;
+                scrollDistance += dy;
             }
         });
         swipeRefresh.setOnRefreshListener(() -> refreshGenres());
