@@ -9,8 +9,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -92,9 +90,9 @@ public class WebPlayActivity extends base.BaseActivity {
         });
 
 
-        ((Button) findViewById(R.id.back)).setOnClickListener(view -> onBackButtonClicked(view));
+        findViewById(R.id.back).setOnClickListener(view -> onBackButtonClicked(view));
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(view -> onCloseButtonClicked(view));
+        findViewById(R.id.img_back).setOnClickListener(view -> onCloseButtonClicked(view));
 
 
     }

@@ -8,8 +8,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -96,14 +94,13 @@ public class WebViewActivity extends base.BaseActivity implements AdvancedWebVie
         });
 
 
-        ((Button) findViewById(R.id.back)).setOnClickListener(view -> onBackButtonClicked(view));
+        findViewById(R.id.back).setOnClickListener(view -> onBackButtonClicked(view));
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(view -> onCloseButtonClicked(view));
+        findViewById(R.id.img_back).setOnClickListener(view -> onCloseButtonClicked(view));
 
         // The same progress bar is handed to the chrome client, so it is driven both from here and
         // from the page callbacks below.
-        ProgressWebChromeClient progressWebChromeClient = new ProgressWebChromeClient(webView, progressBar);
-        webView.setWebChromeClient(progressWebChromeClient);
+        webView.setWebChromeClient(new ProgressWebChromeClient(webView, progressBar));
 
     }
 
