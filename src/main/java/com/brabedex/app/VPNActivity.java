@@ -2,7 +2,6 @@ package com.brabedex.app;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,13 +58,13 @@ public class VPNActivity  extends base.BaseActivity {
     private void loadVpnList(String userId, int page) {
         // The device's ANDROID_ID is sent with the user id, so the server sees both user and
         // device.
-        String messageBoard_macAddress = android.provider.Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        String deviceId = android.provider.Settings.Secure.getString(MyAppClass.getContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 
         Call call = RetrofitClient.getRetrofitInstance()
                 .create(ReportsApi.class)
                 .get_vpn_list("YOUR_API_KEY",
                         userId,
-                        messageBoard_macAddress
+                        deviceId
                 );
         call.enqueue(new Callback() {
             @Override
@@ -131,19 +130,19 @@ public class VPNActivity  extends base.BaseActivity {
                     "از همکاری شما سپاسگذاریم.";
 
             builder.setMessage(message)
-                    .setPositiveButton("متوجه شدم", (di, i) -> dismissAlert(di, i))
+                    .setPositiveButton("متوجه شدم", (dialog, which) -> dismissAlert(dialog, which))
                     .create().show();
         }
 
         // These views must be bound before any load starts below, because the callbacks change
         // them.
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        coordinatorLayout = (RelativeLayout) findViewById(R.id.coordinator_lyt);
-        progressBar = (ProgressBar) findViewById(R.id.item_progress_bar);
-        shimmerContainer = (RelativeLayout) findViewById(R.id.shimmer_view_container);
-        emptyText = (TextView) findViewById(R.id.tv_noitem);
+        swipeRefresh = findViewById(R.id.swipe_layout);
+        coordinatorLayout = findViewById(R.id.coordinator_lyt);
+        progressBar = findViewById(R.id.item_progress_bar);
+        shimmerContainer = findViewById(R.id.shimmer_view_container);
+        emptyText = findViewById(R.id.tv_noitem);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
 
@@ -156,7 +155,7 @@ public class VPNActivity  extends base.BaseActivity {
         // A null id takes the login-prompt branch below. An empty string still sends a request.
         userId = preferenceHelper.getString("USER_COLUMN_USER_ID");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, DisplayUtils.dpToPx(this, 0), true));
@@ -212,8 +211,8 @@ public class VPNActivity  extends base.BaseActivity {
         }
     }
 
-    private static void dismissAlert(android.content.DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    private static void dismissAlert(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 
@@ -233,8 +232,7 @@ public class VPNActivity  extends base.BaseActivity {
         initViews();
         // The layout is shared with other screens. Its continue-watching clear button does not
         // apply here, so it is hidden.
-        Button continueWatchingClrBtn = (Button) findViewById(R.id.continue_watching_clear_btn);
-        continueWatchingClrBtn.setVisibility(View.GONE);
+        findViewById(R.id.continue_watching_clear_btn).setVisibility(View.GONE);
 
     }
 
