@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -174,8 +175,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private void toggleProxyMode(View view) {
         RetrofitClient.reset();
-        boolean newEnabled = !AppConstants.enabled;
-        AppConstants.enabled = newEnabled;
+        AppConstants.enabled = !AppConstants.enabled;
         connectToServer();
     }
 
@@ -438,7 +438,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         RequestQueue queue;
         // On API 19 and below the queue gets a TLS 1.2 socket factory. If that cannot be built,
         // the default stack is used instead.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack stack = null;
             try {
                 stack = new HurlStack(null, new Tls12SocketFactory());
@@ -646,7 +646,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
         dialog.setContentView(R.layout.dialog_proxy);
         ImageView closeButton = dialog.findViewById(R.id.closeprx);
@@ -687,18 +687,15 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 } else {
                                     submitProxy.setEnabled(true);
                                     submitProxy.setText("ثبت");
-                                    ToastHelper toast = new ToastHelper(SplashScreenActivity.this.getApplicationContext());
-                                    toast.show("پروکسی کار نمی کند!");
+                                    new ToastHelper(SplashScreenActivity.this.getApplicationContext()).show("پروکسی کار نمی کند!");
                                 }
                             }
                         });
                     } else {
-                        ToastHelper toast = new ToastHelper(SplashScreenActivity.this.getApplicationContext());
-                        toast.show("پروکسی درست وارد کنید!");
+                        new ToastHelper(SplashScreenActivity.this.getApplicationContext()).show("پروکسی درست وارد کنید!");
                     }
                 } else {
-                    ToastHelper toast = new ToastHelper(SplashScreenActivity.this.getApplicationContext());
-                    toast.show("پروکسی را وارد کنید!");
+                    new ToastHelper(SplashScreenActivity.this.getApplicationContext()).show("پروکسی را وارد کنید!");
                 }
             }
         });
@@ -739,7 +736,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         serverLogView = findViewById(R.id.serverlog);
         progressBar = findViewById(R.id.progress_bar);
         logoView = findViewById(R.id.srclogo);
-        String logoUrl = (String) Hawk.get("app_logo");
+        String logoUrl = Hawk.get("app_logo");
         if (logoUrl != null && !logoUrl.equals("")) {
             com.bumptech.glide.Glide.with(MyAppClass.getContext()).load(logoUrl)
                     .placeholder(R.drawable.applogo)
@@ -923,7 +920,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         });
 
                 RequestQueue queue;
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     HurlStack stack = null;
                     try {
                         stack = new HurlStack(null, new Tls12SocketFactory());
