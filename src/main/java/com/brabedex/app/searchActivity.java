@@ -573,11 +573,11 @@ public class searchActivity extends AppCompatActivity implements HomeCardAdapter
             vType = "movie";
         }
 
-        Intent detailsActivity = new Intent(this, DetailsActivity.class);
-        detailsActivity.putExtra("vType", vType);
-        detailsActivity.putExtra("id", model.getVideosId());
-        detailsActivity.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        startActivity(detailsActivity, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
+        Intent intent = new Intent(this, DetailsActivity.class);
+        intent.putExtra("vType", vType);
+        intent.putExtra("id", model.getVideosId());
+        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        startActivity(intent, ActivityOptions.makeCustomAnimation(this, R.anim.slide_in_left, R.anim.slide_out_right).toBundle());
     }
 
     /**
