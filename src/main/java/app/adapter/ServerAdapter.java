@@ -165,22 +165,22 @@ public class ServerAdapter extends RecyclerView.Adapter {
                         if (item.getServerType().equals("embed")) {
                             new ToastHelper(MyAppClass.getContext()).show("این فایل قابل دانلود نیست.");
                         } else if (item.getdownload_url() != null) {
-                            EpiModel eMode3 = new EpiModel();
-                            eMode3.setSeson("");
-                            eMode3.setEpi("_" + item.getTitle());
-                            eMode3.setid(item.getId());
-                            eMode3.setserial(item.getTvName());
-                            eMode3.setdown("1");
-                            eMode3.setStreamURL(item.getStremURL());
-                            eMode3.setServerType("mp4");
-                            eMode3.setImageUrl(item.getImageUrl());
-                            eMode3.setSubtitleList(item.getListSub());
-                            eMode3.settumbnail(item.getImageUrl());
-                            eMode3.setghofl(item.getIsPaid());
-                            eMode3.setdescription(item.getdescription());
+                            EpiModel downloadEpisode = new EpiModel();
+                            downloadEpisode.setSeson("");
+                            downloadEpisode.setEpi("_" + item.getTitle());
+                            downloadEpisode.setid(item.getId());
+                            downloadEpisode.setserial(item.getTvName());
+                            downloadEpisode.setdown("1");
+                            downloadEpisode.setStreamURL(item.getStremURL());
+                            downloadEpisode.setServerType("mp4");
+                            downloadEpisode.setImageUrl(item.getImageUrl());
+                            downloadEpisode.setSubtitleList(item.getListSub());
+                            downloadEpisode.settumbnail(item.getImageUrl());
+                            downloadEpisode.setghofl(item.getIsPaid());
+                            downloadEpisode.setdescription(item.getdescription());
                             // The name joins series and title with an underscore, so "Show" and
                             // "720p" give "Show_720p".
-                            ServerAdapter.this.detailsActivity.showDownloadDialog(item.getTvName() + "_" + item.getTitle(), item.getStremURL(), eMode3);
+                            ServerAdapter.this.detailsActivity.showDownloadDialog(item.getTvName() + "_" + item.getTitle(), item.getStremURL(), downloadEpisode);
                         }
                     }
                 }
