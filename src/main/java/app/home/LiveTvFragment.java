@@ -134,8 +134,7 @@ public class LiveTvFragment extends Fragment {
                     shimmerContainer.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setText(getResources().getString(R.string.something_went_text));
-                    ToastHelper toastHelper = new ToastHelper(activity);
-                    toastHelper.show("مشکلی پیش آمد");
+                    new ToastHelper(activity).show("مشکلی پیش آمد");
 
                 }
 
@@ -189,8 +188,7 @@ public class LiveTvFragment extends Fragment {
         emptyText = view.findViewById(R.id.tv_noitem);
         loadingProgress = view.findViewById(R.id.loading_progress);
         recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager layoutManagerUp = new LinearLayoutManager(activity);
-        recyclerView.setLayoutManager(layoutManagerUp);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter holds the same list instance, so items must be changed in place
@@ -351,23 +349,23 @@ public class LiveTvFragment extends Fragment {
 
     private void openSearch(View view) {
 
-        Intent obj1 = new Intent(activity, searchActivity.class);
-        obj1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Bundle bundle1 = ActivityOptions.makeCustomAnimation(activity,
+        Intent intent = new Intent(activity, searchActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Bundle bundle = ActivityOptions.makeCustomAnimation(activity,
                 R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-        startActivity(obj1, bundle1);
+        startActivity(intent, bundle);
     }
 
     //open subscription page if user is logged in
     private void openSubscriptionIfLoggedIn(PreferenceHelper preferenceHelper, View v) {
 
         if (preferenceHelper.getBoolean("LOGGED")) {
-            Intent in = new Intent(getContext(), com.brabedex.app.SubscriptionActivity.class);
+            Intent in = new Intent(getContext(), SubscriptionActivity.class);
             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             Bundle bundle = ActivityOptions.makeCustomAnimation(getContext(),
                     R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            (getContext()).startActivity(in, bundle);
+            getContext().startActivity(in, bundle);
         }
     }
 
