@@ -57,8 +57,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoHolder item_holder = (VideoHolder) holder;
-        bindVideo(item_holder, position);
+        bindVideo((VideoHolder) holder, position);
     }
 
 
@@ -69,7 +68,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public VideoHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.video, parent, false);
         return new VideoHolder(v);
     }
@@ -243,17 +242,17 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         // instead.
                         String appPackageName = video.ActionUrl;
                         try {
-                            Intent int1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                            int1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            int1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                            marketIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                            context.startActivity(int1, bundle);
+                            context.startActivity(marketIntent, bundle);
                         } catch (ActivityNotFoundException anfe) {
-                            Intent int1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-                            int1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            int1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                            storeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                            context.startActivity(int1, bundle);
+                            context.startActivity(storeIntent, bundle);
                         }
 
                         // This return keeps the shared start at the end from running a second
