@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.brabedex.app.R;
 import com.brabedex.app.network.model.CommonModel;
 import com.brabedex.app.utils.MyAppClass;
@@ -64,30 +63,30 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
         // sets it back to true.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 HomeCardAdapter.this.scrollEnabled = false;
-                super.onScrollStateChanged(recyclerView, i);
+                super.onScrollStateChanged(recyclerView, newState);
             }
         });
         super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindItem((PosterViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((PosterViewHolder) holder, position);
     }
 
     /**
      * Every visibility is set in both branches because a holder can arrive still showing an
      * earlier item. A null entry leaves the holder unchanged.
      */
-    public void bindItem(PosterViewHolder posterViewHolder, int i) {
-        CommonModel postersModel = (CommonModel) this.items.get(i);
+    public void bindItem(PosterViewHolder posterViewHolder, int position) {
+        CommonModel postersModel = (CommonModel) this.items.get(position);
         if (postersModel != null) {
             posterViewHolder.nameText.setText(postersModel.getTitle());
             posterViewHolder.qualityText.setText(postersModel.getimdb().trim());
             posterViewHolder.releaseDateText.setText(postersModel.getRelease());
-            ((RequestBuilder) Glide.with(MyAppClass.getContext()).load(postersModel.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder)).into(posterViewHolder.poster);
+            Glide.with(MyAppClass.getContext()).load(postersModel.getThumbnailUrl()).placeholder(R.drawable.poster_placeholder).into(posterViewHolder.poster);
             posterViewHolder.quality4Text.setText("سریال");
             posterViewHolder.quality3Text.setText("سینمایی");
             // This is a case-sensitive match on the literal "true"; any other text hides the icon.
@@ -109,26 +108,25 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
                 // the date is missing or fails to parse.
                 posterViewHolder.newEpisodeLayout.setVisibility(View.GONE);
                 if (postersModel.getlast_ep_added() != null) {
-                    String string = postersModel.getlast_ep_added();
-                    Date e = null;
+                    String lastEpisodeAdded = postersModel.getlast_ep_added();
+                    Date addedDate = null;
                     try {
                         // SimpleDateFormat is lenient by default, so an out-of-range day such as
                         // 32 rolls into the next month instead of failing.
-                        e = new SimpleDateFormat("dd-MM-yyyy").parse(string);
-                    } catch (ParseException e2) {
-                        e2.printStackTrace();
+                        addedDate = new SimpleDateFormat("dd-MM-yyyy").parse(lastEpisodeAdded);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                     }
-                    if (e != null) {
-                        Date time = Calendar.getInstance().getTime();
+                    if (addedDate != null) {
+                        Date now = Calendar.getInstance().getTime();
                         // Because the difference is absolute, a date in the future is treated like
                         // one in the past.
-                        long diffMillis = Math.abs(e.getTime() - time.getTime());
+                        long diffMillis = Math.abs(addedDate.getTime() - now.getTime());
                         // convert truncates to whole days, so the badge shows for less than 48
                         // hours. At 47 hours the check is 1 + 1 = 2 and the badge shows; at 48
                         // hours it is 2 + 1 = 3 and the badge is hidden.
-                        TimeUnit timeUnit = TimeUnit.DAYS;
                         // The new-episode badge is only shown for recently added episodes
-                        if (timeUnit.convert(diffMillis, TimeUnit.MILLISECONDS) + 1 >= 3) {
+                        if (TimeUnit.DAYS.convert(diffMillis, TimeUnit.MILLISECONDS) + 1 >= 3) {
                             posterViewHolder.newEpisodeLayout.setVisibility(View.GONE);
                         } else {
                             posterViewHolder.newEpisodeLayout.setVisibility(View.VISIBLE);
@@ -152,8 +150,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
             if (list != null) {
                 // Ids are compared as strings. The loop keeps going after a match, which leaves
                 // the result unchanged.
-                for (int i2 = 0; i2 < list.size(); i2++) {
-                    if (((String) list.get(i2)).equals(postersModel.getVideosId())) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (((String) list.get(i)).equals(postersModel.getVideosId())) {
                         this.isWatched = true;
                     }
                 }
@@ -169,8 +167,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public PosterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PosterViewHolder(LayoutInflater.from(this.context).inflate(R.layout.card_home_view, viewGroup, false));
+    public PosterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PosterViewHolder(LayoutInflater.from(this.context).inflate(R.layout.card_home_view, parent, false));
     }
 
     public class PosterViewHolder extends RecyclerView.ViewHolder {
