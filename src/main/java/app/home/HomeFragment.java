@@ -633,18 +633,18 @@ public class HomeFragment extends Fragment {
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             DisplayMetrics displayMetrics = new DisplayMetrics();
             mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            float d = (float) (displayMetrics.widthPixels * 0.8);
-            sliderLayout.getLayoutParams().width= (int) d;
-            secondSliderLayout.getLayoutParams().width= (int) d;
-            sliderLayout.getLayoutParams().height = (int)(float) (d / 1.7);
-            secondSliderLayout.getLayoutParams().height = (int)(float) (d / 1.7);
+            float sliderWidth = (float) (displayMetrics.widthPixels * 0.8);
+            sliderLayout.getLayoutParams().width= (int) sliderWidth;
+            secondSliderLayout.getLayoutParams().width= (int) sliderWidth;
+            sliderLayout.getLayoutParams().height = (int)(float) (sliderWidth / 1.7);
+            secondSliderLayout.getLayoutParams().height = (int)(float) (sliderWidth / 1.7);
         } else {
             // In portrait only the second slider's height is set, to screen width / 1.7. Example:
             // 1080 px wide gives 635.
             DisplayMetrics displayMetrics = new DisplayMetrics();
             mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            double d = displayMetrics.widthPixels;
-            secondSliderLayout.getLayoutParams().height = (int)(float) (d / 1.7);
+            double screenWidth = displayMetrics.widthPixels;
+            secondSliderLayout.getLayoutParams().height = (int)(float) (screenWidth / 1.7);
         }
         Slider imageSlider = homeContent.getSlider();
         // "disable" is matched ignoring case and hides the top slider, but its adapter is still
@@ -723,11 +723,11 @@ public class HomeFragment extends Fragment {
         // popular stars
         for (int i = 0; i < homeContent.getPopularStarsList().size(); i++) {
             PopularStars popularStars = homeContent.getPopularStarsList().get(i);
-            CastCrew castList = new CastCrew();
-            castList.setId(popularStars.getStartId());
-            castList.setName(popularStars.getStarName());
-            castList.setImageUrl(popularStars.getImageUrl());
-            this.castList.add(castList);
+            CastCrew star = new CastCrew();
+            star.setId(popularStars.getStartId());
+            star.setName(popularStars.getStarName());
+            star.setImageUrl(popularStars.getImageUrl());
+            castList.add(star);
         }
         castAdapter.notifyDataSetChanged();
         // featured sections 0-4 fill the top list, 5-6 the middle list, the rest the genre titles
