@@ -232,19 +232,18 @@ public class MusicFragment extends Fragment {
 
                 for (int j = 0; j < item.getVideos().size(); j++) {
                     Video video = item.getVideos().get(j);
-                    CommonModels commonModel2 = new CommonModels();
-                    commonModel2.setId(video.getVideosId());
-                    commonModel2.setTitle(video.getTitle());
-                    commonModel2.setIsPaid(video.getIsPaid());
+                    CommonModels videoModel = new CommonModels();
+                    videoModel.setId(video.getVideosId());
+                    videoModel.setTitle(video.getTitle());
+                    videoModel.setIsPaid(video.getIsPaid());
                     // isTvseries "0" means a movie; any other value is treated as a TV series.
                     String type = video.getIsTvseries().equals("0") ? "movie" : "tvseries";
-                    commonModel2.setVideoType(type);
-                    commonModel2.setReleaseDate(video.getRelease());
-                    commonModel2.setQuality(video.getimdbrating());
-                    commonModel2.setisPersian(video.getisPersian());
-                    String imgUrl = video.getThumbnailUrl();
-                    commonModel2.setImageUrl(imgUrl);
-                    commonModels.add(commonModel2);
+                    videoModel.setVideoType(type);
+                    videoModel.setReleaseDate(video.getRelease());
+                    videoModel.setQuality(video.getimdbrating());
+                    videoModel.setisPersian(video.getisPersian());
+                    videoModel.setImageUrl(video.getThumbnailUrl());
+                    commonModels.add(videoModel);
                 }
                 genreModel.setList(commonModels);
                 featureItems.add(genreModel);
@@ -277,7 +276,7 @@ public class MusicFragment extends Fragment {
         emptyText = view.findViewById(R.id.tv_noitem);
         // Starts with the stored no-items text; the offline branch overwrites it with its own
         // message.
-        CharSequence msg = (CharSequence) Hawk.get("no_item_found");
+        CharSequence msg = Hawk.get("no_item_found");
         emptyText.setText(msg);
         emptyLayout = view.findViewById(R.id.coordinator_lyt);
         refreshLayout = view.findViewById(R.id.swipe_layout);
