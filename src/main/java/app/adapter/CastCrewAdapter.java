@@ -93,7 +93,7 @@ public class CastCrewAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public CastCrewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public CastCrewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         if (type.equals("movie")) {
             // The cast throws ClassCastException if context is a different activity. Only the
@@ -119,8 +119,7 @@ public class CastCrewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CastCrewHolder item_holder = (CastCrewHolder) holder;
-        bindCrew(item_holder, position);
+        bindCrew((CastCrewHolder) holder, position);
     }
 
 

@@ -51,7 +51,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public GenreItemHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public GenreItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater;
         View v;
         // The "home" layout has no cover image, so GenreItemHolder leaves cover null for it. These
@@ -91,8 +91,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final GenreItemHolder item_holder = (GenreItemHolder) holder;
-        bindItem(item_holder, position);
+        bindItem((GenreItemHolder) holder, position);
     }
 
 

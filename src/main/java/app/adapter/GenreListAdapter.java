@@ -42,8 +42,7 @@ public class GenreListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GenreTitleHolder itemHolder = (GenreTitleHolder) holder;
-        bindGenre(itemHolder, position);
+        bindGenre((GenreTitleHolder) holder, position);
 
     }
 
@@ -70,7 +69,7 @@ public class GenreListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public GenreTitleHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public GenreTitleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_genre, null);
         return new GenreTitleHolder(v);

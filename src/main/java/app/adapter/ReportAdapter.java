@@ -41,8 +41,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ReportHolder item_holder = (ReportHolder) holder;
-        bindReport(item_holder, position);
+        bindReport((ReportHolder) holder, position);
     }
 
     public void bindReport(ReportHolder holder, final int position) {
@@ -69,7 +68,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public ReportHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ReportHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_vpn, parent, false);
         return new ReportHolder(v);
     }

@@ -48,8 +48,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TrailerHolder trailer_holder = (TrailerHolder) holder;
-        bindTrailer(trailer_holder, position);
+        bindTrailer((TrailerHolder) holder, position);
     }
 
 
@@ -91,7 +90,7 @@ public class TrailerAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public TrailerHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public TrailerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         // This cast runs for every row, so the adapter can only be used with a MainActivity
         // context, whatever type says.
