@@ -45,12 +45,12 @@ public class GenreTitleAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void resetHighlight(GenreTitleViewHolder gtvh) {
+    private void resetHighlight(GenreTitleViewHolder holder) {
 
 
 
-        if (gtvh!=null) {
-            gtvh.titleView.setTextColor(context.getResources().getColor(R.color.white));
+        if (holder!=null) {
+            holder.titleView.setTextColor(context.getResources().getColor(R.color.white));
         }
     }
 
