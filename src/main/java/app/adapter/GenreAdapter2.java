@@ -65,9 +65,9 @@ public class GenreAdapter2 extends RecyclerView.Adapter {
             intent.putExtra("type", "genre");
 
 
-        Bundle bo = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left,
+        Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left,
                 R.anim.slide_out_right).toBundle();
-        context.startActivity(intent,bo);
+        context.startActivity(intent,bundle);
 
     }
     /**
@@ -97,9 +97,9 @@ public class GenreAdapter2 extends RecyclerView.Adapter {
                 }
 
 
-        Bundle bo = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left,
+        Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_left,
                 R.anim.slide_out_right).toBundle();
-        context.startActivity(intent,bo);
+        context.startActivity(intent,bundle);
 
     }
 
@@ -297,7 +297,7 @@ public class GenreAdapter2 extends RecyclerView.Adapter {
             recyclerView = itemView.findViewById(R.id.recyclerView);
             background = itemView.findViewById(R.id.recyclerViewbg);
             moreButton = itemView.findViewById(R.id.btn_more);
-            backgroundLayout = (LinearLayout) itemView.findViewById(R.id.backgenre);
+            backgroundLayout = itemView.findViewById(R.id.backgenre);
             moreButton2 = itemView.findViewById(R.id.btn_more2);
             image = itemView.findViewById(R.id.image);
             topBar = itemView.findViewById(R.id.top_bar);
