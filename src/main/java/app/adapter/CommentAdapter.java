@@ -39,9 +39,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * The new ArrayList is replaced at once by the caller's list. The adapter reads the caller's
      * list directly, without copying it.
      */
-    public CommentAdapter(Context context, List categories) {
+    public CommentAdapter(Context context, List commentList) {
         comments = new ArrayList<>();
-        this.comments = categories;
+        this.comments = commentList;
         this.context = context;
     }
 
