@@ -110,14 +110,14 @@ public class ServerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindServer(final ServerViewHolder holderObject, final int index) {
-        final CommonModels item = (CommonModels) this.items.get(index);
-        holderObject.titleText.setText(item.getTitle());
+    public void bindServer(final ServerViewHolder holder, final int position) {
+        final CommonModels item = (CommonModels) this.items.get(position);
+        holder.titleText.setText(item.getTitle());
         
         // Only the first bind of position 0 in "tv" mode starts playback; rebinding that row
         // (scrolled back, or the list refreshed) leaves the current stream and its session alone.
-        if (index == 0 && this.mode.equals("tv")) {
-            holderObject.titleText.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
+        if (position == 0 && this.mode.equals("tv")) {
+            holder.titleText.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
             if (this.lastHolder == null) {
                 ((DetailsActivity) this.context).startPlayback(item.getStremURL(), item.getServerType(), context, item.getId());
                 ((DetailsActivity) this.context).setSessionToken(item.getServerType());
@@ -125,7 +125,7 @@ public class ServerAdapter extends RecyclerView.Adapter {
                     this.serverClickListener.onStreamSelected(item.getStremURL());
                 }
             }
-            this.lastHolder = holderObject;
+            this.lastHolder = holder;
         }
         
         if (this.mode.equals("server")) {
@@ -147,16 +147,16 @@ public class ServerAdapter extends RecyclerView.Adapter {
             }
             
             if (this.serverWatched) {
-                holderObject.seenIcon.setVisibility(View.VISIBLE);
+                holder.seenIcon.setVisibility(View.VISIBLE);
             } else {
-                holderObject.seenIcon.setVisibility(View.GONE);
+                holder.seenIcon.setVisibility(View.GONE);
             }
         }
         
         if (this.mode.equals("server")) {
-            holderObject.cardView.setOnClickListener(new ServerItemClickListener(this, index, holderObject, item));
+            holder.cardView.setOnClickListener(new ServerItemClickListener(this, position, holder, item));
         } else if (this.mode.equals("download")) {
-            holderObject.cardView.setOnClickListener(new View.OnClickListener() {
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Clicks do nothing until a ServerClickListener is set, even though this path
