@@ -177,9 +177,9 @@ if(channel.getIsPaid()!=null){
         public ChannelViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.name);
+            name = view.findViewById(R.id.name);
             image = view.findViewById(R.id.image);
-            parentLayout = (RelativeLayout) view.findViewById(R.id.lyt_parent_new);
+            parentLayout = view.findViewById(R.id.lyt_parent_new);
 
         }
 
