@@ -221,6 +221,6 @@ public class TvSeriesListFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     mainActivity = (MainActivity) getActivity();
-    return inflater.inflate(com.brabedex.app.R.layout.fragment_list_dark, null);
+    return inflater.inflate(R.layout.fragment_list_dark, null);
   }
 }
