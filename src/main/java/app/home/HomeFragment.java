@@ -321,16 +321,16 @@ public class HomeFragment extends Fragment {
         notifSliderLeftButton = containerView.findViewById(R.id.notif_slider_left);
         notifSliderRightButton = containerView.findViewById(R.id.notif_slider_right);
         secondSlider = containerView.findViewById(R.id.imageSlider2);
-        notifSliderLeftButton.setOnClickListener((view -> onNotifLeftClick(view)));
-        notifSliderRightButton.setOnClickListener((view -> onNotifRightClick(view)));
+        notifSliderLeftButton.setOnClickListener(view -> onNotifLeftClick(view));
+        notifSliderRightButton.setOnClickListener(view -> onNotifRightClick(view));
         // The flag is stored as text and compared to "true"; any other value leaves the country
         // row hidden.
         if(Hawk.get("COUNTRY_VISIBLE").equals("true")){
             countryLayout.setVisibility(VISIBLE);
         }
         TextView subscribeDate = containerView.findViewById(R.id.subscribe_date);
-        subscribeDate.setOnClickListener((view -> openSubscription(view)));
-        containerView.findViewById(R.id.telegram_btn).setOnClickListener((view -> openGenres(view)));
+        subscribeDate.setOnClickListener(view -> openSubscription(view));
+        containerView.findViewById(R.id.telegram_btn).setOnClickListener(view -> openGenres(view));
         supportButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -358,20 +358,20 @@ public class HomeFragment extends Fragment {
                 startActivity(intent, animation.toBundle());
             }
         });
-        containerView.findViewById(R.id.movie_updates_btn).setOnClickListener((view -> showUpdates(view)));
-        containerView.findViewById(R.id.close_notif).setOnClickListener(((view -> hideUpdates(view))));
-        containerView.findViewById(R.id.see_updates).setOnClickListener(((view -> seeUpdates(view))));
-        containerView.findViewById(R.id.instagram_btn).setOnClickListener((view -> openInstagram(view)));
-        moreLiveTvText.setOnClickListener((view -> openLiveTv(view)));
+        containerView.findViewById(R.id.movie_updates_btn).setOnClickListener(view -> showUpdates(view));
+        containerView.findViewById(R.id.close_notif).setOnClickListener(view -> hideUpdates(view));
+        containerView.findViewById(R.id.see_updates).setOnClickListener(view -> seeUpdates(view));
+        containerView.findViewById(R.id.instagram_btn).setOnClickListener(view -> openInstagram(view));
+        moreLiveTvText.setOnClickListener(view -> openLiveTv(view));
         PreferenceHelper preferenceHelper = new PreferenceHelper(getContext());
         // The banner shows only when the stored code is strictly greater than the installed one.
         // Example: stored "42" against installed 41 shows it, while 41 against 41 does not.
         if(isNewerVersion(preferenceHelper.getString("VERSION_CODE"))){
             updateLayout.setVisibility(VISIBLE);
         }
-        updateButton.setOnClickListener((view -> openUpdateLink(view)));
-        moreCountriesText.setOnClickListener((view -> openCountries(view)));
-        moreCastText.setOnClickListener((view -> openActors(view)));
+        updateButton.setOnClickListener(view -> openUpdateLink(view));
+        moreCountriesText.setOnClickListener(view -> openCountries(view));
+        moreCastText.setOnClickListener(view -> openActors(view));
         boolean active = ActivityUtils.isActive((Activity) getContext());
         CharSequence subscribeString = "";
         if(preferenceHelper.getBoolean("LOGGED")){
