@@ -335,10 +335,10 @@ public class LiveTvFragment extends Fragment {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     new ToastHelper(getActivity()).show(getString(R.string.login_first));
                 } else {
-                    Intent in = new Intent(getActivity(), SubscriptionActivity.class);
-                    in.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    Intent intent = new Intent(getActivity(), SubscriptionActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     Bundle bundle = ActivityOptions.makeCustomAnimation(getContext(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-                    startActivity(in, bundle);
+                    startActivity(intent, bundle);
                 }
 
             }
@@ -360,12 +360,12 @@ public class LiveTvFragment extends Fragment {
     private void openSubscriptionIfLoggedIn(PreferenceHelper preferenceHelper, View v) {
 
         if (preferenceHelper.getBoolean("LOGGED")) {
-            Intent in = new Intent(getContext(), SubscriptionActivity.class);
-            in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent intent = new Intent(getContext(), SubscriptionActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             Bundle bundle = ActivityOptions.makeCustomAnimation(getContext(),
                     R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            getContext().startActivity(in, bundle);
+            getContext().startActivity(intent, bundle);
         }
     }
 
