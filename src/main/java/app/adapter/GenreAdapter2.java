@@ -40,12 +40,12 @@ public class GenreAdapter2 extends RecyclerView.Adapter {
      * A placement flag, not an adapter index. The value "bottom" swaps the top bar for the second
      * more button on every non-music row.
      */
-    String position;
+    String placement;
     Context context;
 
-    public GenreAdapter2(Context context, List items, String position, String listType) {
+    public GenreAdapter2(Context context, List items, String placement, String listType) {
         this.items = items;
-        this.position = position;
+        this.placement = placement;
         this.context = context;
         this.listType = listType;
     }
@@ -230,7 +230,7 @@ public class GenreAdapter2 extends RecyclerView.Adapter {
 
 
             // This runs after the id checks, so "bottom" hides the top bar even for id "2".
-            if (this.position.equals("bottom")) {
+            if (this.placement.equals("bottom")) {
 
                 holder.topBar.setVisibility(View.GONE);
                 holder.moreButton2.setVisibility(View.VISIBLE);
