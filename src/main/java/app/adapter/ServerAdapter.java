@@ -83,8 +83,8 @@ public class ServerAdapter extends RecyclerView.Adapter {
         }
     }
     
-    public void setOnServerClickListener(ServerClickListener mClickListener) {
-        this.serverClickListener = mClickListener;
+    public void setOnServerClickListener(ServerClickListener listener) {
+        this.serverClickListener = listener;
     }
 
     @Override 
