@@ -676,31 +676,31 @@ public class HomeFragment extends Fragment {
         adapter.notifyDataSetChanged();
         for (int i = 0; i < homeContent.getAllGenre().size(); i++) {
             AllGenre allGenre = homeContent.getAllGenre().get(i);
-            CommonModels list = new CommonModels();
-            list.setId(allGenre.getGenreId());
-            list.setTitle(allGenre.getName());
-            list.setImageUrl(allGenre.getImageUrl());
-            list.setBrief(allGenre.getDescription());
-            genreList.add(list);
+            CommonModels genre = new CommonModels();
+            genre.setId(allGenre.getGenreId());
+            genre.setTitle(allGenre.getName());
+            genre.setImageUrl(allGenre.getImageUrl());
+            genre.setBrief(allGenre.getDescription());
+            genreList.add(genre);
         }
         genreAdapter.notifyDataSetChanged();
         for (int i = 0; i < homeContent.getall_category().size(); i++) {
             AllGenre allGenre = homeContent.getall_category().get(i);
-            CommonModels list = new CommonModels();
-            list.setId(allGenre.getGenreId());
-            list.setTitle(allGenre.getName());
-            list.setImageUrl(allGenre.getImageUrl());
-            list.setBrief(allGenre.getDescription());
-            categoryList.add(list);
+            CommonModels category = new CommonModels();
+            category.setId(allGenre.getGenreId());
+            category.setTitle(allGenre.getName());
+            category.setImageUrl(allGenre.getImageUrl());
+            category.setBrief(allGenre.getDescription());
+            categoryList.add(category);
         }
         categoryAdapter.notifyDataSetChanged();
         for (int i = 0; i < homeContent.getAllCountry().size(); i++) {
             AllCountry allCountries = homeContent.getAllCountry().get(i);
-            CommonModels list = new CommonModels();
-            list.setId(allCountries.getCountryId());
-            list.setTitle(allCountries.getName());
-            list.setImageUrl(allCountries.getImageUrl());
-            countryList.add(list);
+            CommonModels country = new CommonModels();
+            country.setId(allCountries.getCountryId());
+            country.setTitle(allCountries.getName());
+            country.setImageUrl(allCountries.getImageUrl());
+            countryList.add(country);
         }
         countryAdapter.notifyDataSetChanged();
         // The trailer list is static and outlives this fragment, so it is cleared before it is
@@ -708,16 +708,16 @@ public class HomeFragment extends Fragment {
         trailerList.clear();
         for (int i = 0; i < homeContent.gettrailer().getSlideArrayList().size(); i++) {
             Slide trailer = homeContent.gettrailer().getSlideArrayList().get(i);
-            CommonModels list = new CommonModels();
-            list.setId(trailer.getId());
-            list.setTitle(trailer.getTitle());
-            list.setImageUrl(trailer.getImageLink());
-            list.setdescription(trailer.getDescription());
-            list.setVideoType(trailer.getActionType());
-            list.setReleaseDate(trailer.getActionBtnText());
-            list.setFileSize(trailer.getActionId());
-            list.setPosterUrl(trailer.getActionUrl());
-            trailerList.add(list);
+            CommonModels trailerModel = new CommonModels();
+            trailerModel.setId(trailer.getId());
+            trailerModel.setTitle(trailer.getTitle());
+            trailerModel.setImageUrl(trailer.getImageLink());
+            trailerModel.setdescription(trailer.getDescription());
+            trailerModel.setVideoType(trailer.getActionType());
+            trailerModel.setReleaseDate(trailer.getActionBtnText());
+            trailerModel.setFileSize(trailer.getActionId());
+            trailerModel.setPosterUrl(trailer.getActionUrl());
+            trailerList.add(trailerModel);
         }
         trailerAdapter.notifyDataSetChanged();
         // popular stars
@@ -741,29 +741,29 @@ public class HomeFragment extends Fragment {
             List<CommonModels> videos = new ArrayList<>();
             for (int j = 0; j < features.getVideos().size(); j++) {
                 Video video = features.getVideos().get(j);
-                CommonModels list = new CommonModels();
-                list.setId(video.getVideosId());
-                list.setTitle(video.getTitle());
-                list.setIsPaid(video.getIsPaid());
+                CommonModels videoModel = new CommonModels();
+                videoModel.setId(video.getVideosId());
+                videoModel.setTitle(video.getTitle());
+                videoModel.setIsPaid(video.getIsPaid());
                 // Only the exact string "0" marks a movie; any other value, including an empty
                 // string, is treated as a series.
                 if(video.getIsTvseries().equals("0")){
-                    list.setVideoType("movie");
+                    videoModel.setVideoType("movie");
                 } else {
-                    list.setVideoType("tvseries");
+                    videoModel.setVideoType("tvseries");
                 }
-                list.setReleaseDate(video.getRelease());
-                list.setimdb(video.getimdbrating());
-                list.setslug(video.getSlug());
-                list.setQuality(video.getVideoQuality());
-                list.setImageUrl(video.getThumbnailUrl());
-                list.setPosterUrl(video.getPosterUrl());
-                list.setruntime(video.getRuntime());
-                list.settotal_view(video.gettotal_view());
-                list.setisPersian(video.getisPersian());
-                list.setlast_ep_added(video.getlast_ep_added());
-                list.setdescription(video.getDescription());
-                videos.add(list);
+                videoModel.setReleaseDate(video.getRelease());
+                videoModel.setimdb(video.getimdbrating());
+                videoModel.setslug(video.getSlug());
+                videoModel.setQuality(video.getVideoQuality());
+                videoModel.setImageUrl(video.getThumbnailUrl());
+                videoModel.setPosterUrl(video.getPosterUrl());
+                videoModel.setruntime(video.getRuntime());
+                videoModel.settotal_view(video.gettotal_view());
+                videoModel.setisPersian(video.getisPersian());
+                videoModel.setlast_ep_added(video.getlast_ep_added());
+                videoModel.setdescription(video.getDescription());
+                videos.add(videoModel);
             }
             genreModel.setList(videos);
             topGenresList.add(genreModel);
@@ -779,27 +779,27 @@ public class HomeFragment extends Fragment {
             List<CommonModels> videos = new ArrayList<>();
             for (int j = 0; j < features.getVideos().size(); j++) {
                 Video video = features.getVideos().get(j);
-                CommonModels list = new CommonModels();
-                list.setId(video.getVideosId());
-                list.setTitle(video.getTitle());
-                list.setIsPaid(video.getIsPaid());
+                CommonModels videoModel = new CommonModels();
+                videoModel.setId(video.getVideosId());
+                videoModel.setTitle(video.getTitle());
+                videoModel.setIsPaid(video.getIsPaid());
                 if(video.getIsTvseries().equals("0")){
-                    list.setVideoType("movie");
+                    videoModel.setVideoType("movie");
                 } else {
-                    list.setVideoType("tvseries");
+                    videoModel.setVideoType("tvseries");
                 }
-                list.setReleaseDate(video.getRelease());
-                list.setimdb(video.getimdbrating());
-                list.setslug(video.getSlug());
-                list.setQuality(video.getVideoQuality());
-                list.setImageUrl(video.getThumbnailUrl());
-                list.setPosterUrl(video.getPosterUrl());
-                list.setruntime(video.getRuntime());
-                list.settotal_view(video.gettotal_view());
-                list.setisPersian(video.getisPersian());
-                list.setlast_ep_added(video.getlast_ep_added());
-                list.setdescription(video.getDescription());
-                videos.add(list);
+                videoModel.setReleaseDate(video.getRelease());
+                videoModel.setimdb(video.getimdbrating());
+                videoModel.setslug(video.getSlug());
+                videoModel.setQuality(video.getVideoQuality());
+                videoModel.setImageUrl(video.getThumbnailUrl());
+                videoModel.setPosterUrl(video.getPosterUrl());
+                videoModel.setruntime(video.getRuntime());
+                videoModel.settotal_view(video.gettotal_view());
+                videoModel.setisPersian(video.getisPersian());
+                videoModel.setlast_ep_added(video.getlast_ep_added());
+                videoModel.setdescription(video.getDescription());
+                videos.add(videoModel);
             }
             genreModel.setList(videos);
             middleGenresList.add(genreModel);
@@ -815,28 +815,28 @@ public class HomeFragment extends Fragment {
             List<CommonModels> videos = new ArrayList<>();
             for (int j = 0; j < features.getVideos().size(); j++) {
                 Video video = features.getVideos().get(j);
-                CommonModels list = new CommonModels();
-                list.setId(video.getVideosId());
-                list.setTitle(video.getTitle());
-                list.setIsPaid(video.getIsPaid());
+                CommonModels videoModel = new CommonModels();
+                videoModel.setId(video.getVideosId());
+                videoModel.setTitle(video.getTitle());
+                videoModel.setIsPaid(video.getIsPaid());
                 if(video.getIsTvseries().equals("0")){
-                    list.setVideoType("movie");
+                    videoModel.setVideoType("movie");
                 } else {
-                    list.setVideoType("tvseries");
+                    videoModel.setVideoType("tvseries");
                 }
-                list.setReleaseDate(video.getRelease());
-                list.setimdb(video.getimdbrating());
-                list.setslug(video.getSlug());
-                list.setQuality(video.getVideoQuality());
-                list.setImageUrl(video.getThumbnailUrl());
-                list.setPosterUrl(video.getPosterUrl());
-                list.setruntime(video.getRuntime());
-                list.settotal_view(video.gettotal_view());
-                list.setisPersian(video.getisPersian());
-                list.setlast_ep_added(video.getlast_ep_added());
-                list.setdescription(video.getDescription());
-                list.setruntime(video.getRuntime());
-                videos.add(list);
+                videoModel.setReleaseDate(video.getRelease());
+                videoModel.setimdb(video.getimdbrating());
+                videoModel.setslug(video.getSlug());
+                videoModel.setQuality(video.getVideoQuality());
+                videoModel.setImageUrl(video.getThumbnailUrl());
+                videoModel.setPosterUrl(video.getPosterUrl());
+                videoModel.setruntime(video.getRuntime());
+                videoModel.settotal_view(video.gettotal_view());
+                videoModel.setisPersian(video.getisPersian());
+                videoModel.setlast_ep_added(video.getlast_ep_added());
+                videoModel.setdescription(video.getDescription());
+                videoModel.setruntime(video.getRuntime());
+                videos.add(videoModel);
             }
             genreModel.setList(videos);
             genreTitlesList.add(genreModel);
@@ -846,7 +846,7 @@ public class HomeFragment extends Fragment {
         // here before its single row is added.
         bottomMovieList.clear();
             // Entry 7 is used twice: it is the first genre-title row from the loop above and also
-            // the only row of the bottom list.
+            // the only row of the bottom videoModel.
             FeaturesGenreAndMovie features = homeContent.getFeaturesGenreAndMovie().get(7);
             GenreModel genreModel = new GenreModel();
             genreModel.setName(features.getName());
@@ -856,28 +856,28 @@ public class HomeFragment extends Fragment {
             List<CommonModels> videos = new ArrayList<>();
             for (int j = 0; j < features.getVideos().size(); j++) {
                 Video video = features.getVideos().get(j);
-                CommonModels list = new CommonModels();
-                list.setId(video.getVideosId());
-                list.setTitle(video.getTitle());
-                list.setIsPaid(video.getIsPaid());
+                CommonModels videoModel = new CommonModels();
+                videoModel.setId(video.getVideosId());
+                videoModel.setTitle(video.getTitle());
+                videoModel.setIsPaid(video.getIsPaid());
                 if(video.getIsTvseries().equals("0")){
-                    list.setVideoType("movie");
+                    videoModel.setVideoType("movie");
                 } else {
-                    list.setVideoType("tvseries");
+                    videoModel.setVideoType("tvseries");
                 }
-                list.setReleaseDate(video.getRelease());
-                list.setimdb(video.getimdbrating());
-                list.setslug(video.getSlug());
-                list.setQuality(video.getVideoQuality());
-                list.setImageUrl(video.getThumbnailUrl());
-                list.setPosterUrl(video.getPosterUrl());
-                list.setruntime(video.getRuntime());
-                list.settotal_view(video.gettotal_view());
-                list.setisPersian(video.getisPersian());
-                list.setlast_ep_added(video.getlast_ep_added());
-                list.setdescription(video.getDescription());
-                list.setruntime(video.getRuntime());
-                videos.add(list);
+                videoModel.setReleaseDate(video.getRelease());
+                videoModel.setimdb(video.getimdbrating());
+                videoModel.setslug(video.getSlug());
+                videoModel.setQuality(video.getVideoQuality());
+                videoModel.setImageUrl(video.getThumbnailUrl());
+                videoModel.setPosterUrl(video.getPosterUrl());
+                videoModel.setruntime(video.getRuntime());
+                videoModel.settotal_view(video.gettotal_view());
+                videoModel.setisPersian(video.getisPersian());
+                videoModel.setlast_ep_added(video.getlast_ep_added());
+                videoModel.setdescription(video.getDescription());
+                videoModel.setruntime(video.getRuntime());
+                videos.add(videoModel);
             }
         genreModel.setList(videos);
         bottomMovieList.add(genreModel);
