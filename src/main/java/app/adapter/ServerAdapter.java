@@ -115,12 +115,12 @@ public class ServerAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(item.getTitle());
         
         // Only the first bind of position 0 in "tv" mode starts playback; rebinding that row
-        // (scrolled back, or the list refreshed) leaves the current stream and its session alone.
+        // (scrolled back, or the list refreshed) leaves the current stream alone.
         if (position == 0 && this.mode.equals("tv")) {
             holder.titleText.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
             if (this.lastHolder == null) {
                 ((DetailsActivity) this.context).startPlayback(item.getStremURL(), item.getServerType(), context, item.getId());
-                ((DetailsActivity) this.context).setSessionToken(item.getServerType());
+                ((DetailsActivity) this.context).setServerType(item.getServerType());
                 if (this.serverClickListener != null) {
                     this.serverClickListener.onStreamSelected(item.getStremURL());
                 }

@@ -257,7 +257,7 @@ public class DetailsActivity extends base.BaseActivity {
      * ServerAdapter reports the server type of the stream that "tv" mode started; playing in
      * place does not need it.
      */
-    public void setSessionToken(String serverType) {
+    public void setServerType(String serverType) {
     }
 
     /**
