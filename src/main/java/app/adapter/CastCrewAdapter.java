@@ -130,9 +130,9 @@ public class CastCrewAdapter extends RecyclerView.Adapter {
 
         public CastCrewHolder(View itemView) {
             super(itemView);
-            photo = (ImageView) itemView.findViewById(R.id.cast_iv);
-            nameView = (TextView) itemView.findViewById(R.id.crew_name_tv);
-            container = (RelativeLayout) itemView.findViewById(R.id.cast_crew_layout);
+            photo = itemView.findViewById(R.id.cast_iv);
+            nameView = itemView.findViewById(R.id.crew_name_tv);
+            container = itemView.findViewById(R.id.cast_crew_layout);
         }
     }
 }

@@ -204,16 +204,16 @@ public class CommentAdapter extends RecyclerView.Adapter {
         public CommentViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            profileImage = (ImageView) itemView.findViewById(R.id.profile_img);
-            date = (TextView) itemView.findViewById(R.id.date);
-            commentText = (TextView) itemView.findViewById(R.id.comments);
-            replyButton = (TextView) itemView.findViewById(R.id.tv_replay);
-            verifiedBadge = (ImageView) itemView.findViewById(R.id.verified);
-            spoilerLayout = (RelativeLayout) itemView.findViewById(R.id.spoil);
-            showButton = (Button) itemView.findViewById(R.id.show);
-            likedIcon = (ImageView) itemView.findViewById(R.id.liked_comment);
-            subscriberBadge = (ImageView) itemView.findViewById(R.id.subscriber_badge);
+            name = itemView.findViewById(R.id.name);
+            profileImage = itemView.findViewById(R.id.profile_img);
+            date = itemView.findViewById(R.id.date);
+            commentText = itemView.findViewById(R.id.comments);
+            replyButton = itemView.findViewById(R.id.tv_replay);
+            verifiedBadge = itemView.findViewById(R.id.verified);
+            spoilerLayout = itemView.findViewById(R.id.spoil);
+            showButton = itemView.findViewById(R.id.show);
+            likedIcon = itemView.findViewById(R.id.liked_comment);
+            subscriberBadge = itemView.findViewById(R.id.subscriber_badge);
 
         }
     }

@@ -135,12 +135,12 @@ public class GenreAdapter extends RecyclerView.Adapter {
 
         public GenreItemHolder(View itemView) {
             super(itemView);
-            genreName = (TextView) itemView.findViewById(R.id.genre_name_tv);
-            background = (RelativeLayout) itemView.findViewById(R.id.backcolors);
+            genreName = itemView.findViewById(R.id.genre_name_tv);
+            background = itemView.findViewById(R.id.backcolors);
             // Only the non-home layouts define R.id.longcover. bindItem loads an image into it
             // under the same condition.
             if (!source.equals("home")) {
-                cover = (ImageView) itemView.findViewById(R.id.longcover);
+                cover = itemView.findViewById(R.id.longcover);
             }
         }
     }

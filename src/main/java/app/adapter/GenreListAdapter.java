@@ -80,7 +80,7 @@ public class GenreListAdapter extends RecyclerView.Adapter {
 
         public GenreTitleHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.text_view_item_genre_title);
+            title = itemView.findViewById(R.id.text_view_item_genre_title);
         }
     }
 }

@@ -188,20 +188,20 @@ public class HomeCardAdapter extends RecyclerView.Adapter {
 
         public PosterViewHolder(View view) {
             super(view);
-            this.poster = (ImageView) view.findViewById(R.id.image);
-            this.thumbnail2 = (ImageView) view.findViewById(R.id.image2);
-            this.thumbnail3 = (ImageView) view.findViewById(R.id.image3);
-            this.quality3Text = (TextView) view.findViewById(R.id.quality_tv3);
-            this.quality4Text = (TextView) view.findViewById(R.id.quality_tv4);
-            this.nameText = (TextView) view.findViewById(R.id.name);
-            this.seenIcon = (ImageView) view.findViewById(R.id.seen);
-            this.completedIcon = (ImageView) view.findViewById(R.id.completedic);
+            this.poster = view.findViewById(R.id.image);
+            this.thumbnail2 = view.findViewById(R.id.image2);
+            this.thumbnail3 = view.findViewById(R.id.image3);
+            this.quality3Text = view.findViewById(R.id.quality_tv3);
+            this.quality4Text = view.findViewById(R.id.quality_tv4);
+            this.nameText = view.findViewById(R.id.name);
+            this.seenIcon = view.findViewById(R.id.seen);
+            this.completedIcon = view.findViewById(R.id.completedic);
             this.nameText.setSelected(true);
-            this.parentLayout = (RelativeLayout) view.findViewById(R.id.lyt_parent);
-            this.newEpisodeLayout = (RelativeLayout) view.findViewById(R.id.new_episode);
-            this.qualityText = (TextView) view.findViewById(R.id.quality_tv);
-            this.releaseDateText = (TextView) view.findViewById(R.id.release_date_tv);
-            this.persianIcon = (ImageView) view.findViewById(R.id.is_persian);
+            this.parentLayout = view.findViewById(R.id.lyt_parent);
+            this.newEpisodeLayout = view.findViewById(R.id.new_episode);
+            this.qualityText = view.findViewById(R.id.quality_tv);
+            this.releaseDateText = view.findViewById(R.id.release_date_tv);
+            this.persianIcon = view.findViewById(R.id.is_persian);
             // The item is fetched from items at click time, so the listener is set once per
             // holder. With no listener set, clicks are ignored.
             this.parentLayout.setOnClickListener(new View.OnClickListener() {

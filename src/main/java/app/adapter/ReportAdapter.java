@@ -78,10 +78,10 @@ public class ReportAdapter extends RecyclerView.Adapter {
         RelativeLayout container;
         public ReportHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            message = (TextView) itemView.findViewById(R.id.name1);
-            date = (TextView) itemView.findViewById(R.id.date);
-            container = (RelativeLayout)itemView.findViewById(R.id.page);
+            name = itemView.findViewById(R.id.name);
+            message = itemView.findViewById(R.id.name1);
+            date = itemView.findViewById(R.id.date);
+            container = itemView.findViewById(R.id.page);
 
         }
     }

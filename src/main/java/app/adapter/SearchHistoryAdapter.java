@@ -93,9 +93,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.genre_name_tv);
-            this.cardLayout = (ConstraintLayout) itemView.findViewById(R.id.card_view);
-            this.deleteButton = (ImageView) itemView.findViewById(R.id.delet_search);
+            this.titleText = itemView.findViewById(R.id.genre_name_tv);
+            this.cardLayout = itemView.findViewById(R.id.card_view);
+            this.deleteButton = itemView.findViewById(R.id.delet_search);
         }
     }
 

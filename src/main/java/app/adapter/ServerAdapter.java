@@ -77,9 +77,9 @@ public class ServerAdapter extends RecyclerView.Adapter {
         
         public ServerViewHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.name);
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view_home);
-            this.seenIcon = (ImageView) itemView.findViewById(R.id.seen);
+            this.titleText = itemView.findViewById(R.id.name);
+            this.cardView = itemView.findViewById(R.id.card_view_home);
+            this.seenIcon = itemView.findViewById(R.id.seen);
         }
     }
     

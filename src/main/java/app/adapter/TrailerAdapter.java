@@ -115,10 +115,10 @@ public class TrailerAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The view ids here carry cast and crew names. Both trailer layouts must define all
             // four of them.
-            poster = (ImageView) itemView.findViewById(R.id.cast_iv);
-            titleView = (TextView) itemView.findViewById(R.id.crew_name_tv);
-            briefView = (TextView) itemView.findViewById(R.id.release_date_tv);
-            playLayout = (RelativeLayout) itemView.findViewById(R.id.cast_crew_layout);
+            poster = itemView.findViewById(R.id.cast_iv);
+            titleView = itemView.findViewById(R.id.crew_name_tv);
+            briefView = itemView.findViewById(R.id.release_date_tv);
+            playLayout = itemView.findViewById(R.id.cast_crew_layout);
         }
     }
 }

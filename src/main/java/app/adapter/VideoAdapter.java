@@ -83,12 +83,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoHolder(View itemView) {
             super(itemView);
-            videoView = (VideoView) itemView.findViewById(R.id.videoView);
-            titleView = (TextView) itemView.findViewById(R.id.VideoTitle);
-            playText = (TextView) itemView.findViewById(R.id.play_text);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.ProgreesVideo);
-            watchNowButton = (RelativeLayout) itemView.findViewById(R.id.watch_now_bt);
-            closeButton = (ImageView) itemView.findViewById(R.id.close);
+            videoView = itemView.findViewById(R.id.videoView);
+            titleView = itemView.findViewById(R.id.VideoTitle);
+            playText = itemView.findViewById(R.id.play_text);
+            progressBar = itemView.findViewById(R.id.ProgreesVideo);
+            watchNowButton = itemView.findViewById(R.id.watch_now_bt);
+            closeButton = itemView.findViewById(R.id.close);
         }
 
         void bind(final VideoAct video) {
